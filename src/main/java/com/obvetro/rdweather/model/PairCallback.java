@@ -1,8 +1,8 @@
 package com.obvetro.rdweather.model;
 
 /**
- * Reports a city code together with its display name in a single call.
+ * Reports a city's display name together with its code in a single call.
  */
 public interface PairCallback {
-	void onResult(String cityCode, String cityName);
+	void onResult(String cityName, String cityCode);
 }

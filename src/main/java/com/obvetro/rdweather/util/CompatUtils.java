@@ -168,7 +168,7 @@ public class CompatUtils {
 	@TargetApi(17)
 	public static boolean isFragmentInvalid(Fragment fragment) {
 		// A null fragment counts as invalid.
-		return fragment == null || fragment.o() || !fragment.m();
+		return fragment == null || fragment.isDetached() || !fragment.isAdded();
 	}
 
 	/**

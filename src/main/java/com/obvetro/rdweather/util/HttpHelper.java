@@ -29,6 +29,8 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -117,6 +119,8 @@ public class HttpHelper {
 			schemeRegistry.register(new Scheme("https", sslfactory, 443));
 			ThreadSafeClientConnManager conManager = new ThreadSafeClientConnManager(params, schemeRegistry);
 			sslClient = new DefaultHttpClient(conManager, params);
+			// requests go through the proxy the JVM's settings name, if any
+			((DefaultHttpClient) sslClient).setRoutePlanner(new ProxySelectorRoutePlanner(schemeRegistry, null));
 		}
 		return sslClient;
 	}
@@ -272,7 +276,7 @@ public class HttpHelper {
 	 */
 	public static synchronized HttpClient getDefaultClient() {
 		if (defaultClient == null) {
-			defaultClient = new DefaultHttpClient();
+			defaultClient = new SystemDefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(defaultClient.getParams(), 28000);
 			HttpConnectionParams.setSoTimeout(defaultClient.getParams(), 28000);
 			ConnManagerParams.setTimeout(defaultClient.getParams(), 28000);

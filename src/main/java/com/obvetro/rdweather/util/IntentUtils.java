@@ -63,7 +63,7 @@ public class IntentUtils {
 			String permission = permissions[i];
 			String op = ops[i];
 
-			if (!TextUtils.isEmpty(permission) && !(android.support.v4.content.g.a(context, permission) == PackageManager.PERMISSION_GRANTED)) {
+			if (!TextUtils.isEmpty(permission) && !(android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED)) {
 				return false;
 			}
 			if (!TextUtils.isEmpty(op) && !(((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).checkOp(op, Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED)) {

@@ -150,7 +150,7 @@ public class LocationApplication extends Application {
 	}
 
 
-	private boolean matchCity(String rawCityName) {
+	boolean matchCity(String rawCityName) {
 		System.out.println(rawCityName);
 		Cursor cursor = database.rawQuery(
 				"select name,city_num from citys where name like ?",

@@ -72,7 +72,7 @@ public class LocationListener implements BDLocationListener {
 					.putString("cityid", LocationApplication.cityId)
 					.commit();
 			LocationApplication.province = LocationApplication.cityId;
-			application.cityListener.onCityFound(LocationApplication.cityName,
+			application.cityListener.onResult(LocationApplication.cityName,
 					LocationApplication.cityId);
 		}
 		if (!application.cityFound) {

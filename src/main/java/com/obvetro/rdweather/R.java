@@ -1,4 +1,0 @@
-package com.obvetro.rdweather;
-
-public final class R {
-}
