@@ -29,7 +29,6 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicNameValuePair;
@@ -276,7 +275,9 @@ public class HttpHelper {
 	 */
 	public static synchronized HttpClient getDefaultClient() {
 		if (defaultClient == null) {
-			defaultClient = new SystemDefaultHttpClient();
+			defaultClient = new DefaultHttpClient();
+			((DefaultHttpClient) defaultClient).setRoutePlanner(new ProxySelectorRoutePlanner(
+					defaultClient.getConnectionManager().getSchemeRegistry(), null));
 			HttpConnectionParams.setConnectionTimeout(defaultClient.getParams(), 28000);
 			HttpConnectionParams.setSoTimeout(defaultClient.getParams(), 28000);
 			ConnManagerParams.setTimeout(defaultClient.getParams(), 28000);
