@@ -5,25 +5,59 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.StrictMode;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obvetro.rdweather.util.HttpHelper;
 
 import java.util.concurrent.Callable;
 
-import org.junit.Before;
+import backend.Backend;
 
-/** The base of the app's tests: waits for the app's background threads, running what they post to the main thread. */
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The base of the app's tests: runs the backend stand-in, and waits for the app's background
+ * threads, running what they post to the main thread.
+ */
 public abstract class TestSupport {
+	/** The backend stand-in, started before the app of the class's first test. */
+	protected static Backend backend;
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend = Backend.start();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		backend.stop();
+	}
 
 	/**
-	 * HttpHelper's StrictMode policy ends the process on a resource left unclosed. The test JVM
-	 * runs one app after another, and each leaves its databases open when its test ends, so the
-	 * tests keep the policy's log and drop its death.
+	 * Points the app at the stand-in again. HttpHelper's StrictMode policy ends the process on a
+	 * resource left unclosed; the test JVM runs one app after another, and each leaves its
+	 * databases open when its test ends, so the tests keep the policy's log and drop its death.
 	 */
 	@Before
-	public void keepTheTestRunAlive() {
+	public void setUpTheMachine() {
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
 		HttpHelper.httpUtils.toString();
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectAll().penaltyLog().build());
+	}
+
+	/** Sends the app's requests where no server listens. */
+	protected static void cutTheNetwork() {
+		System.setProperty("http.proxyPort", "9");
+	}
+
+	/** The text of the app's last toast. */
+	public static String latestToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
 	}
 
 	public static void waitFor(Callable<Boolean> condition) {

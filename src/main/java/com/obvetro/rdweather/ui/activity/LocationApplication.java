@@ -173,9 +173,10 @@ public class LocationApplication extends Application {
 				if (TextUtils.equals(cityId, cid)) {
 					cursor.close();
 					cityFound = true;
+					return true;
 				} else {
 					cityId = cid;
-					cityName = rawCityName;
+					cityName = rawCityName.substring(0, rawCityName.length() - 1);
 					cursor.close();
 					cityFound = true;
 					return true;
@@ -188,6 +189,7 @@ public class LocationApplication extends Application {
 			if (TextUtils.equals(cityId, cid)) {
 				cursor.close();
 				cityFound = true;
+				return true;
 			} else {
 				cityId = cid;
 				cityName = rawCityName;
