@@ -3,20 +3,28 @@ package com.obvetro.rdweather;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.StrictMode;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obvetro.rdweather.ui.activity.GuideActivity;
 import com.obvetro.rdweather.util.HttpHelper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -47,6 +55,37 @@ public abstract class TestSupport {
 		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
 		HttpHelper.httpUtils.toString();
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectAll().penaltyLog().build());
+	}
+
+	/**
+	 * Starts the app as a person does, from the launcher's GuideActivity with its permissions
+	 * granted, and returns the screen it reaches: Welcome1Activity on a first run, else
+	 * CenterActivity.
+	 */
+	public static Activity startTheApp(boolean welcomeEntered) {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("config", 0).edit().putBoolean("welcome_entered", welcomeEntered).commit();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.ACCESS_FINE_LOCATION);
+		Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		Activity center = follow(guide);
+		return welcomeEntered ? center : follow(center);
+	}
+
+	/** Starts the activity that the given one started last, as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T follow(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError(from + " started nothing");
+		}
+		try {
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Sends the app's requests where no server listens. */

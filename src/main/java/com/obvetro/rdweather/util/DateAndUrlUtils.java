@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.util.Base64;
 
-
+import com.obvetro.rdweather.ui.fragment.SceneFragment;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -25,7 +25,7 @@ public class DateAndUrlUtils {
 	
 	public static final String bitmapSyncAction = ImageLoader.class.getName() + ".SYN_BITMAP";
 	
-	public static final String refreshSyncAction = "com.obvetro.rdweather.ui.fragment.SceneFragment.SYN_REFRESH";
+	public static final String refreshSyncAction = SceneFragment.class.getName() + ".SYN_REFRESH";
 	
 	public static final String pageSyncAction = DateAndUrlUtils.class.getName() + ".SYN_PAGE";
 	

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.City;
-import com.obvetro.rdweather.model.Constants;
+import com.obvetro.rdweather.model.CityCodes;
 import com.obvetro.rdweather.ui.view.ToastHelper;
 import com.obvetro.rdweather.util.BitmapUtils2;
 import com.obvetro.rdweather.util.ColorUtils;
@@ -88,7 +88,7 @@ public class AddCityActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void addCity(City city) {
+    void addCity(City city) {
 
         if (city != null && !addedCities.contains(city) && LocationApplication.database != null) {
 
@@ -164,8 +164,8 @@ public class AddCityActivity extends BaseActivity implements View.OnClickListene
 
         TextView add = (TextView) contentView.findViewById(R.id.id_tv_add);
 
-        StateListDrawable pressedDrawable = BitmapUtils2.createRoundedStateDrawable(Constants.themeColor,
-                ColorUtils.scaleAlpha(Constants.themeColor, 0.5f), new float[] { ScreenUtils.dpToPx(5.0F) },
+        StateListDrawable pressedDrawable = BitmapUtils2.createRoundedStateDrawable(CityCodes.themeColor,
+                ColorUtils.scaleAlpha(CityCodes.themeColor, 0.5f), new float[] { ScreenUtils.dpToPx(5.0F) },
                 android.R.attr.state_pressed);
         CompatUtils.setViewBackground(add, pressedDrawable);
         add.setOnClickListener(this);

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obvetro.rdweather.R;
-import com.obvetro.rdweather.model.Constants;
+import com.obvetro.rdweather.model.CityCodes;
 import com.obvetro.rdweather.ui.view.ChoicePopup;
 import com.obvetro.rdweather.ui.view.ConfirmDialog;
 import com.obvetro.rdweather.ui.view.ToastHelper;
@@ -111,7 +111,7 @@ public class AddPhotoActivity extends BaseActivity implements View.OnClickListen
 						+ (TextUtils.isEmpty(LocationApplication.weatherDesc) ? ""
 								: ("," + LocationApplication.weatherDesc)));
 
-		locationText.setTextColor(Constants.themeColor);
+		locationText.setTextColor(CityCodes.themeColor);
 
 		RelativeLayout photoReport = (RelativeLayout) findViewById(R.id.id_rl_photoreport);
 		photoReport.setOnClickListener(this);
@@ -355,7 +355,7 @@ public class AddPhotoActivity extends BaseActivity implements View.OnClickListen
 		JSONObject photo = new JSONObject();
 		try {
 			photo.put("photoDate", DateUtils.newDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-			photo.put("userId", Constants.selectedIndex);
+			photo.put("userId", CityCodes.selectedIndex);
 			photo.put("type", photoType);
 			photo.put("weatherDesc", locationText.getText().toString());
 			int idx = LocationApplication.location.indexOf("省");

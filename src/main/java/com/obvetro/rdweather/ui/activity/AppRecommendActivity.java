@@ -105,15 +105,15 @@ public class AppRecommendActivity extends BaseActivity implements View.OnClickLi
 			for (int i = 0; i < appList.size(); i++) {
 				AdInfo info = appList.get(i);
 				try {
-					PackageInfo packageInfo = getPackageManager().getPackageInfo(info.getPackageName() + "", 0);
+					PackageInfo packageInfo = getPackageManager().getPackageInfo(info.getPackName() + "", 0);
 					if (packageInfo == null) {
-						info.setInstalled(false);
+						info.setLoad(false);
 					} else {
-						info.setInstalled(true);
+						info.setLoad(true);
 					}
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
-					info.setInstalled(false);
+					info.setLoad(false);
 				}
 				appList.set(i, info);
 			}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cr;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +29,7 @@ import java.util.List;
  * Shows the PhotoScene list from the "data" extra in a pager, starting at the "position" extra.
  * Going back returns the current position as the result.
  */
-public class BigSceneActivity extends BaseActivity implements cr, View.OnClickListener {
+public class BigSceneActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 	private int currentPosition = 0;
 	private List<PhotoScene> scenes;
 	private ViewPager viewPager;
@@ -73,7 +73,7 @@ public class BigSceneActivity extends BaseActivity implements cr, View.OnClickLi
 		shareBtn.setOnClickListener(this);
 
 		ImageView backBtn = (ImageView) contentView.findViewById(R.id.back_btn);
-		backBtn.setImageDrawable(BitmapUtils2.createSelectorDrawable(0xFFFFFFFF, 0x00ffffff, R.drawable.back_btn_green, R.drawable.back_btn_green,
+		backBtn.setImageDrawable(BitmapUtils2.createStateImageDrawable(0xFFFFFFFF, 0x00ffffff, R.drawable.back_btn_green, R.drawable.back_btn_green,
 				android.R.attr.state_pressed));
 		backBtn.setOnClickListener(this);
 
@@ -98,7 +98,7 @@ public class BigSceneActivity extends BaseActivity implements cr, View.OnClickLi
 	protected void onResume() {
 		super.onResume();
 		if (sceneAdapter != null) {
-			sceneAdapter.refresh();
+			sceneAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -121,34 +121,33 @@ public class BigSceneActivity extends BaseActivity implements cr, View.OnClickLi
 			startActivity(intent2);
 			break;
 		case R.id.share_btn:
-			String addrStr = scene.getAddress();
+			String addrStr = scene.getLocation();
 			// Share text is "【address】description". An empty address is left out, and an empty
 			// description is replaced by a default phrase.
 			String addrStr1 = TextUtils.isEmpty(addrStr) ? "" : "【" + addrStr + "】";
-			String desString = scene.getDescription();
+			String desString = scene.getContent();
 			desString = TextUtils.isEmpty(desString) ? "我很喜欢这张照片哦！" : desString;
 			String sceneText = addrStr1 + desString;
 			ShareContent shareContent = new ShareContent();
 			shareContent.setTitle("天气实景");
-			shareContent.setUrl("https://m.weibo.cn/u/1000000000");
 			shareContent.setTitleUrl("https://m.weibo.cn/u/1000000000");
 			shareContent.setText(sceneText);
 			shareContent.setSite(getString(R.string.rdqx_name));
 			shareContent.setSiteUrl("https://m.weibo.cn/u/1000000000");
 			if (scene != null) {
-				BitmapUtils bitmapUtils = ImageLoader.getBitmapUtils();
+				BitmapUtils bitmapUtils = ImageLoader.createBitmapUtils();
 				// prefer the cached thumbnail, otherwise shrink the cached full image into a share file
 				File cacheFile = bitmapUtils
-						.getBitmapFileFromDiskCache("http://203.0.113.2:9555/rudong_Servic/resource/smallimg/" + scene.getImageName());
+						.getBitmapFileFromDiskCache("http://203.0.113.2:9555/rudong_Servic/resource/smallimg/" + scene.getImgUrl());
 				if (cacheFile == null || cacheFile.length() <= 0) {
 					cacheFile = bitmapUtils.getBitmapFileFromDiskCache(
-							"http://203.0.113.2:9555/rudong_Servic/resource/img/" + scene.getImageName());
+							"http://203.0.113.2:9555/rudong_Servic/resource/img/" + scene.getImgUrl());
 					if (cacheFile != null && cacheFile.length() > 0) {
 						// The full image is decoded with factor 2.0 and written to a new PNG named
 						// with the current millis in the "media" cache directory, so earlier share
 						// files are not overwritten.
-						Bitmap bitmap = BitmapUtils2.decodeBitmap(cacheFile.getAbsolutePath(), 2.0f);
-						cacheFile = new File(CacheUtils.getDirectory("media"),
+						Bitmap bitmap = BitmapUtils2.loadScaledFile(cacheFile.getAbsolutePath(), 2.0f);
+						cacheFile = new File(CacheUtils.getCacheDirectory("media"),
 								"share" + System.currentTimeMillis() + ".png");
 						CacheUtils.saveBitmap(Bitmap.CompressFormat.PNG, bitmap, cacheFile.getAbsolutePath());
 					}
@@ -167,15 +166,15 @@ public class BigSceneActivity extends BaseActivity implements cr, View.OnClickLi
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		pageIndicator.setText((position + 1) + "/" + sceneCount);
 		currentPosition = position;
 	}

@@ -69,7 +69,7 @@ public class CenterActivity extends FragmentActivity {
 		activity = this;
 		setTitle(R.string.app_name);
 		preferences = new BooleanPrefs();
-		boolean welcome_entered = preferences.getBoolean2(activity, "config", "welcome_entered", false);
+		boolean welcome_entered = preferences.getBoolean(activity, "config", "welcome_entered", false);
 		// In the else branch no layout, menu or fragments are created, so slidingMenu and
 		// homePageFragment stay null.
 		if (welcome_entered) {
@@ -123,14 +123,14 @@ public class CenterActivity extends FragmentActivity {
 		// same holds for the right frame and right_menu_contain.
 		slidingMenu.setMenu(R.layout.left_menu_frame);
 		LeftListFragment leftListFragment = new LeftListFragment();
-		f().a().a(R.id.left_menu_container, leftListFragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.left_menu_container, leftListFragment).commit();
 
 		slidingMenu.setSecondaryMenu(R.layout.right_menu_frame);
 		cityListFragment = new CityListFragment();
-		f().a().a(R.id.right_menu_contain, cityListFragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.right_menu_contain, cityListFragment).commit();
 
 		homePageFragment = new HomePageFragment();
-		f().a().a(R.id.center_page_container, homePageFragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.center_page_container, homePageFragment).commit();
 		slidingMenu.setSecondaryShadowDrawable(R.drawable.right_menu_shadow);
 		slidingMenu.setShadowDrawable(R.drawable.shadow);
 	}
@@ -166,7 +166,7 @@ public class CenterActivity extends FragmentActivity {
 	 * A selected AppInfo gets a dialog that cannot be cancelled and has only a confirm button.
 	 * Otherwise the dialog can be cancelled and offers a checkbox.
 	 */
-	private void showUpdateDialog(final AppInfo appInfo) {
+	void showUpdateDialog(final AppInfo appInfo) {
 		if (appInfo.isSelected()) {
 			dialogBuilder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Light_Dialog);
 			dialogBuilder.setTitle("检测到新版本");
@@ -198,7 +198,7 @@ public class CenterActivity extends FragmentActivity {
 		}
 	}
 
-	private void downloadUpdate(String url) {
+	void downloadUpdate(String url) {
 		DownloadApkThread downloadApkThread = new DownloadApkThread(this, url);
 		downloadApkThread.start();
 	}

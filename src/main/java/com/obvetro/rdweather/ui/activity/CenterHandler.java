@@ -99,7 +99,7 @@ class CenterHandler extends Handler {
 		case 8:
 			// msg.obj must be an AppInfo.
 			AppInfo info = (AppInfo) msg.obj;
-			activity.installVersionApk(info);
+			activity.showUpdateDialog(info);
 			break;
 		case 9:
 			// 显示进度对话框

@@ -36,6 +36,8 @@ public class LocationApplication extends Application {
 	public static String latitude;
 	public static String address = "";
 	public static String cityId = "";
+	public static String currentCityId;
+	public static String currentCityName;
 	public static SQLiteDatabase database;
 	public static BitmapUtils bitmapUtils;
 	public LocationClient locationClient;

@@ -15,8 +15,8 @@ public class SettingShowActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void initView() {
-		rootView.setBackgroundColor(-1513751);
+	protected void initViews() {
+		contentView.setBackgroundColor(-1513751);
 		title = getIntent().getStringExtra("title");
 		if (title != null) {
 			((TextView)findViewById(R.id.id_title_txt)).setText(title);
@@ -28,7 +28,7 @@ public class SettingShowActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onSetupFinished() {
+	protected void loadData() {
 
 	}
 

@@ -84,7 +84,7 @@ public class Welcome2Activity extends BaseNextPreActivity {
 		contentLayout.setVisibility(View.VISIBLE);
 		logoView.startAnimation(animation);
 
-		boolean welcomeEntered = prefsHelper.getBoolean2(this, "config",
+		boolean welcomeEntered = prefsHelper.getBoolean(this, "config",
 				"welcome_entered", false);
 
 		if (!welcomeEntered) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.view.ax;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,7 +21,7 @@ import com.lidroid.xutils.BitmapUtils;
 
 import java.util.List;
 
-public class FindSceneViewpagerAdapter extends ax {
+public class FindSceneViewpagerAdapter extends PagerAdapter {
 	
 	private List<PhotoScene> scenes;
 	private BaseActivity activity;
@@ -34,34 +34,34 @@ public class FindSceneViewpagerAdapter extends ax {
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.ax#b()
+	 * @see android.support.v4.view.PagerAdapter#getCount()
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return scenes == null ? 0 : scenes.size();
 	}
 	
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.ax#a(android.view.View, java.lang.Object)
+	 * @see android.support.v4.view.PagerAdapter#isViewFromObject(android.view.View, java.lang.Object)
 	 */
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 	
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.ax#a(android.view.ViewGroup, int, java.lang.Object)
+	 * @see android.support.v4.view.PagerAdapter#destroyItem(android.view.ViewGroup, int, java.lang.Object)
 	 */
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 	
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.ax#a(android.view.ViewGroup, int)
+	 * @see android.support.v4.view.PagerAdapter#instantiateItem(android.view.ViewGroup, int)
 	 */
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View v = activity.getLayoutInflater().inflate(R.layout.fragment_findscene_cell, container, false);
 		PhotoScene scene = scenes.get(position);
 		

@@ -1,7 +1,7 @@
 package com.obvetro.rdweather.ui.adapter;
 
 import android.app.Activity;
-import android.support.v4.view.ax;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +9,7 @@ import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.WeatherInfo;
 import com.obvetro.rdweather.ui.view.MyDayView;
 
-public class HomeViewpagerAdapter extends ax {
+public class HomeViewpagerAdapter extends PagerAdapter {
 	WeatherInfo weather;
 	Activity activity;
 	private MyDayView[] dayViews;
@@ -23,31 +23,31 @@ public class HomeViewpagerAdapter extends ax {
 	}
 	
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.ax#b()
+	 * @see android.support.v4.view.PagerAdapter#getCount()
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return 2;
 	}
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.ax#a(android.view.View, java.lang.Object)
+	 * @see android.support.v4.view.PagerAdapter#isViewFromObject(android.view.View, java.lang.Object)
 	 */
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.ax#a(android.view.ViewGroup, int, java.lang.Object)
+	 * @see android.support.v4.view.PagerAdapter#destroyItem(android.view.ViewGroup, int, java.lang.Object)
 	 */
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.ax#a(android.view.ViewGroup, int)
+	 * @see android.support.v4.view.PagerAdapter#instantiateItem(android.view.ViewGroup, int)
 	 */
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View v;
 		if (position == 0) {
 			v = activity.getLayoutInflater().inflate(R.layout.home_viewpager_page_1, null);
@@ -74,7 +74,7 @@ public class HomeViewpagerAdapter extends ax {
 	}
 
 	@Override
-	public float d(int position) {
+	public float getPageWidth(int position) {
 		return 1.0f; 
 	}
 

@@ -43,7 +43,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener,
 		RelativeLayout titleBar = (RelativeLayout) root.findViewById(R.id.title_bar);
 		titleBar.setOnClickListener(this);
 		if (ScreenUtils.hasTranslucentStatusBar()) {
-			((LinearLayout.LayoutParams) titleBar.getLayoutParams()).topMargin = ScreenUtils.getStatusBarHeight(i());
+			((LinearLayout.LayoutParams) titleBar.getLayoutParams()).topMargin = ScreenUtils.getStatusBarHeight(getActivity());
 		}
 		listView = (PullToRefreshListView) root.findViewById(R.id.alarm_listview);
 		listView.setMode(Mode.BOTH);

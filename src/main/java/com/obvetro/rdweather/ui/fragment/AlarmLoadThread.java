@@ -74,7 +74,7 @@ class AlarmLoadThread extends Thread {
                     // Reset before regrouping; -1 marks a section as absent.
                     fragment.pendingIndex = -1;
                     fragment.expandedIndex = -1;
-                    fragment.activeIndex = -1;
+                    fragment.selectedIndex = -1;
                     List<AlarmInfo> cacheWeatherList = new ArrayList<AlarmInfo>();
                     List<AlarmInfo> cacheWeatherList2 = new ArrayList<AlarmInfo>();
 
@@ -176,7 +176,7 @@ class AlarmLoadThread extends Thread {
                     // The last header follows both blocks. With localCount 2 and relatedCount 3:
                     // header 0, alarms 1-2, header 3, alarms 4-6, header 7 = 1+2+3+1. With
                     // relatedCount 0 it is 1+localCount.
-                    fragment.activeIndex = 1 + localCount + relatedCount + (relatedCount > 0 ? 1 : 0);
+                    fragment.selectedIndex = 1 + localCount + relatedCount + (relatedCount > 0 ? 1 : 0);
                     AlarmInfo alarmInfo3 = new AlarmInfo();
                     alarmInfo3.setRemark("其他城市预警");
                     alarmList.add(alarmInfo3);

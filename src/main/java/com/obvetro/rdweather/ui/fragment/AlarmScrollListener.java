@@ -49,9 +49,9 @@ public class AlarmScrollListener implements AbsListView.OnScrollListener {
                             fragment.subtitleView.setText(pendingSubTitle + "");
                         }
                     } else {
-                        if (fragment.activeIndex >= 0) {
+                        if (fragment.selectedIndex >= 0) {
                             if (firstVisibleItem >= fragment.pendingIndex
-                                    && firstVisibleItem < fragment.activeIndex) {
+                                    && firstVisibleItem < fragment.selectedIndex) {
                                 fragment.subtitleView.setText(pendingSubTitle);
                             }
                         } else {
@@ -62,17 +62,17 @@ public class AlarmScrollListener implements AbsListView.OnScrollListener {
                 if (fragment.expandedIndex >= 0) {
                     AlarmInfo alarm = fragment.alarmList.get(fragment.expandedIndex);
                     String expandedSubTitle = alarm.getRemark();
-                    if (fragment.activeIndex >= 0) {
+                    if (fragment.selectedIndex >= 0) {
                         if (firstVisibleItem >= fragment.expandedIndex
-                                && firstVisibleItem < fragment.activeIndex) {
+                                && firstVisibleItem < fragment.selectedIndex) {
                             fragment.subtitleView.setText(expandedSubTitle);
                         }
                     } else {
                         fragment.subtitleView.setText(expandedSubTitle);
                     }
                 }
-                if (firstVisibleItem >= fragment.activeIndex && fragment.activeIndex >= 0) {
-                    AlarmInfo alarm = fragment.alarmList.get(fragment.activeIndex);
+                if (firstVisibleItem >= fragment.selectedIndex && fragment.selectedIndex >= 0) {
+                    AlarmInfo alarm = fragment.alarmList.get(fragment.selectedIndex);
                     String activeSubTitle = alarm.getRemark();
                     fragment.subtitleView.setText(activeSubTitle);
                 }

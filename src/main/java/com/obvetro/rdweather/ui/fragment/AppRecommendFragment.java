@@ -77,20 +77,20 @@ public class AppRecommendFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.menu:
-                ((CenterActivity) i()).getSlidingMenu().showMenu();
+                ((CenterActivity) getActivity()).getSlidingMenu().showMenu();
                 break;
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // refresh the installed state of every recommended app
         if (apps != null && adapter != null) {
             for (int i = 0; i < apps.size(); i++) {
                 AdInfo aad = apps.get(i);
                 try {
-                    PackageInfo packageInfo = i().getPackageManager().getPackageInfo(aad.getPackName() + "", 0);
+                    PackageInfo packageInfo = getActivity().getPackageManager().getPackageInfo(aad.getPackName() + "", 0);
                     if (packageInfo == null) {
                         aad.setLoad(false);
                     } else {
@@ -104,17 +104,17 @@ public class AppRecommendFragment extends BaseFragment implements View.OnClickLi
             }
             adapter.notifyDataSetChanged();
         }
-        Intent intent = new Intent(i(), LoadingService.class);
-        i().startService(intent);
+        Intent intent = new Intent(getActivity(), LoadingService.class);
+        getActivity().startService(intent);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onStop() {
+        super.onStop();
         if (activeCount == 0) {
             if (LoadingService.status != 0) {
-                Intent intent = new Intent(i(), LoadingService.class);
-                i().stopService(intent);
+                Intent intent = new Intent(getActivity(), LoadingService.class);
+                getActivity().stopService(intent);
             }
         }
     }

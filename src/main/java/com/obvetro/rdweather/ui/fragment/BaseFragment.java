@@ -14,13 +14,13 @@ public abstract class BaseFragment extends Fragment {
     protected Activity activity;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = i();
+        activity = getActivity();
         rootView = activity.getLayoutInflater().inflate(getLayoutId(), null, false);
         initViews(rootView);
         loadData();

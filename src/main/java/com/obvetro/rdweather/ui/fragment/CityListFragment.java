@@ -26,7 +26,7 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
     public PullToRefreshListView listView;
     CityListHandler adapter;
     List<CityWeather> cityItems = new ArrayList<CityWeather>();
-    private OnCitySelectedListener citySelectedListener;
+    private CityClickListener citySelectedListener;
 
     @Override
     protected int getLayoutId() {
@@ -34,15 +34,15 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         adapter = new CityListHandler(this);
     }
 
     @Override
-    public void r() {
+    public void onResume() {
         getRootView().setBackgroundColor(0x42000000);
-        super.r();
+        super.onResume();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
         listView.setOnRefreshListener(new CityListRefreshListener(this));
         listView.setOnItemClickListener(new CityListItemClickListener(this));
         listView.getRefreshableView().setOnItemLongClickListener(new CityListItemLongClickListener(this));
-        a(listView);
+        registerForContextMenu(listView);
         title.setTextSize(ScreenUtils.isSmallScreen() ? 14 : 16);
     }
 
@@ -72,7 +72,7 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void loadCities() {
-        new CityLoadTask(this).executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
+        new CityLoadTask2(this).executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
     }
 
     @Override
@@ -96,18 +96,18 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
                 Object l = data.getSerializableExtra("data");
                 addedCities.clear();
                 addedCities.addAll((List<City>) l);
-                new WeatherFetchThread(this, addedCities).start();
+                new WeatherFetchThread2(this, addedCities).start();
             }
             break;
         }
     }
 
-    public void setOnCitySelectedListener(OnCitySelectedListener listener) {
+    public void setOnCitySelectedListener(CityClickListener listener) {
         this.citySelectedListener = listener;
     }
 
     // notifies the listener and remembers the chosen city as the current one
-    private void selectCity(City city) {
+    void selectCity(City city) {
         citySelectedListener.onCitySelected(city);
         if (city != null) {
             LocationApplication.currentCityId = city.getCityId();

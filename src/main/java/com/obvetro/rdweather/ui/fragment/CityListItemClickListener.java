@@ -20,7 +20,7 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener {
         // 切换当前选中城市
         if (position - 1 < fragment.addedCities.size()) {
             // Position 1 maps to addedCities index 0; positions past the last city do nothing.
-            fragment.saveSelectedCity((City) fragment.addedCities.get(position - 1));
+            fragment.selectCity((City) fragment.addedCities.get(position - 1));
             ((CenterActivity) fragment.activity).getSlidingMenu().toggle();
         }
     }

@@ -19,6 +19,13 @@ class CloudAnimationUpdater implements ValueAnimator.AnimatorUpdateListener {
 		paused = true;
 	}
 
+	/** Back to the start: a later run reports from frame 0. */
+	public void stop() {
+		paused = false;
+		frozen = false;
+		lastFrameIndex = -1;
+	}
+
 	public void resume() {
 		paused = false;
 		// Clearing frozen makes the next pause record a new time and fraction.

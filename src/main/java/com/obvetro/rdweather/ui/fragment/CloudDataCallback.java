@@ -64,7 +64,7 @@ class CloudDataCallback extends RequestCallBack<String> {
                         JSONObject object = jsonArray.getJSONObject(i);
                         // A missing time leaves the slot null, and the label then reads "null".
                         if (object.has("time"))
-                            fragment.dayLabels[i - lmtCount] = fragment.timeFormat.format(fragment.secondFormat
+                            fragment.dayLabels[i - lmtCount] = fragment.timeFormat.format(fragment.dateTimeFormat
                                     .parse(JsonUtils.getStringOrEmpty(object, "time")));
 
                         // url is relative and is joined to a fixed server base. A missing url

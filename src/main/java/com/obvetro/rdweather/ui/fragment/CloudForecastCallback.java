@@ -81,7 +81,7 @@ class CloudForecastCallback extends RequestCallBack<String> {
 
                         // Parsed with hourFormat, shown with dayHourFormat.
                         if (object.has("forcastTime"))
-                            fragment.dayLabels[i - lmt] = fragment.dayHourFormat.format(fragment.hourFormat
+                            fragment.dayLabels[i - lmt] = fragment.dayHourFormat.format(fragment.hourLabelFormat
                                     .parse(JsonUtils.getStringOrEmpty(object, "forcastTime")));
 
                         // The update time comes from the sixth entry, with ":00" appended.

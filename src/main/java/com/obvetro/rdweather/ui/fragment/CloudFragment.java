@@ -20,8 +20,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.CityCodes;
 import com.obvetro.rdweather.ui.activity.CenterActivity;
+import com.obvetro.rdweather.ui.activity.LocationApplication;
 import com.obvetro.rdweather.ui.view.PopupUtil;
-import com.obvetro.rdweather.util.DensityUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -91,14 +91,15 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 	private SimpleDateFormat hourOnlyFormat = new SimpleDateFormat("HH", Locale.CHINA);
 	private SimpleDateFormat minuteOnlyFormat = new SimpleDateFormat("mm", Locale.CHINA);
 	boolean playing = false;
+	boolean isLoading;
 	
 	@Override
 	protected void initViews(View view) {
 		getRootView().setBackgroundColor(CityCodes.themeColor);
 		// Read once here. updateMode and getTipText both branch on this value.
-		mode = g().getInt("fragment");
+		mode = getArguments().getInt("fragment");
 		headerLayout = (RelativeLayout) view.findViewById(R.id.header);
-		int height = ScreenUtils.getStatusBarHeight(i());
+		int height = ScreenUtils.getStatusBarHeight(getActivity());
 		// The header only sits under the status bar when the status bar is translucent, so it is
 		// pushed down by the bar's height only in that case.
 		if(ScreenUtils.supportsTranslucentStatus()){
@@ -178,8 +179,8 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 	 * sweepAnimator is only created in loadData, so loadData must have run before this.
 	 */
 	@Override
-	public void t() {
-		super.t();
+	public void onStop() {
+		super.onStop();
 		refresher.stop();
 		sweepAnimator.end();
 	}
@@ -228,7 +229,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 		return station;
 	}
 	
-	private void requestRadarData(final String city) {
+	void requestRadarData(final String city) {
 		RequestParams params = buildRadarParams(city);
 		httpUtils.send(HttpMethod.POST, 
 		        "http://api.example:8081/jcyj/radarPupProductQuery.action",
@@ -239,7 +240,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 	 * hour must be 3, 6, 12 or 24. Any other value leaves productNo null and keeps the previous
 	 * legend. As a side effect, this swaps the legend image.
 	 */
-	private RequestParams buildEcParams(int hour) {
+	RequestParams buildEcParams(int hour) {
 		String productNo = null;
 		switch (hour) {
 		case 3:
@@ -283,14 +284,14 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 		params.addBodyParameter("getNew", "" + false);
 		return params;
 	}
-	private void requestEcPlan(RequestParams params) {
+	void requestEcPlan(RequestParams params) {
 		httpUtils.send(HttpMethod.POST, 
 		        "http://api.example:8081/szyb/ecPlanQuery.action",
 		        params,
 		        new CloudForecastCallback(this));
 	}
 	
-	private void downloadImages(final String[] addresses, final Context c) {
+	void downloadImages(final String[] addresses, final Context c) {
 		// A null array loads nothing. Otherwise the download runs on its own thread, off the UI
 		// thread.
 		if(addresses!=null) {
@@ -303,7 +304,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 	protected void loadData() {
 		// Slides the cloud from x=0 to the screen width minus 70dp, and repeats forever. The
 		// refresher sees every frame. Nothing starts the animation here.
-		sweepAnimator = ObjectAnimator.ofFloat(cloudImage, "x", 0,ScreenUtils.getScreenWidth()-DensityUtils.dpToPx(activity, 70));
+		sweepAnimator = ObjectAnimator.ofFloat(cloudImage, "x", 0,ScreenUtils.getScreenWidth()-LocationApplication.dpToPx(activity, 70));
 		sweepAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		sweepAnimator.addUpdateListener(refresher);
 		// 南通 is the first area shown. The toggle listener is attached after this first load.

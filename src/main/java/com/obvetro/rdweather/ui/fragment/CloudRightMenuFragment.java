@@ -61,7 +61,7 @@ public class CloudRightMenuFragment extends BaseFragment{
 		menuList = (ListView) view.findViewById(R.id.menu_list);
 		if(ScreenUtils.supportsTranslucentStatus()){
 			// The list starts 20dp below the status bar.
-			menuList.setPadding(0, ScreenUtils.getStatusBarHeight(i())+ScreenUtils.dpToPx(20.0F), 0, 0);
+			menuList.setPadding(0, ScreenUtils.getStatusBarHeight(getActivity())+ScreenUtils.dpToPx(20.0F), 0, 0);
 		}
 		menuList.setOnItemClickListener(new CloudMenuItemListener(this));
 	}

@@ -56,7 +56,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 	private ImageView btnLeftMenu;
 	private ImageView btnRightMenu;
 	private ImageView btnShare;
-	private TextView tvActionText;
+	TextView tvActionText;
 	MyIndexView[] indexViews;
 	TempView[] todayViews;
 	City city;
@@ -176,9 +176,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 				R.array.index_names);
 		for (int i = 0; i < indexViews.length; i++) {
 			indexViews[i] = (MyIndexView) parent.findViewById(indexViewIds[i]);
-			indexViews[i].setColors(colors[i * 2], colors[i * 2 + 1]);// 设置色值
-			indexViews[i].setLabels(names[i * 2], names[i * 2 + 1]);// 设置文字
-			indexViews[i].setValues("", "", "", "");// 设置数值
+			indexViews[i].setIcons(colors[i * 2], colors[i * 2 + 1]);// 设置色值
+			indexViews[i].setFirstValues(names[i * 2], names[i * 2 + 1]);// 设置文字
+			indexViews[i].setSecondValues("", "", "", "");// 设置数值
 		}
 
 		// Text shrinks by 2 sp on small screens. The big temperature and its unit keep fixed
@@ -214,7 +214,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		((LocationApplication) getActivity().getApplication())
 				.setCityListener(this);
 		((CenterActivity) getActivity()).cityListFragment
-				.setOnCityChangedListener(this);
+				.setOnCitySelectedListener(this);
 	}
 
 	@Override

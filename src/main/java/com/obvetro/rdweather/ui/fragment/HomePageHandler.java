@@ -52,22 +52,22 @@ class HomePageHandler extends Handler {
                     ToastHelper.showToast((String) msg.obj);
                     break;
                 case 0:
-                    fragment.refreshScroll.onRefreshComplete();
+                    fragment.scrollView.onRefreshComplete();
                     ToastHelper.showToast((String) msg.obj);
                     break;
                 case 1:
                     // Any exception while binding is swallowed. Views updated before the failure
                     // keep their new values; later ones keep their old values.
                     try {
-                        fragment.refreshScroll.onRefreshComplete();
+                        fragment.scrollView.onRefreshComplete();
                         WeatherInfo weatherInfo = (WeatherInfo) msg.obj;
                         // 预警
                         String alarm = weatherInfo.getAlarm();
                         if (!TextUtils.isEmpty(alarm)) {
-                            fragment.actionButton.setText(alarm);
-                            fragment.actionButton.setVisibility(View.VISIBLE);
+                            fragment.tvActionText.setText(alarm);
+                            fragment.tvActionText.setVisibility(View.VISIBLE);
                         } else {
-                            fragment.actionButton.setVisibility(View.GONE);
+                            fragment.tvActionText.setVisibility(View.GONE);
                         }
 
                         // A failure in the 24-hour charts is caught here, so the panels below
@@ -93,8 +93,8 @@ class HomePageHandler extends Handler {
                             weatherCurveView.setLayoutParams(params);
                             // Clear the panel first, so repeated refreshes replace the chart
                             // instead of stacking charts.
-                            fragment.tempPanel.removeAllViews();
-                            fragment.tempPanel.addView(weatherCurveView);
+                            fragment.layoutInfo1.removeAllViews();
+                            fragment.layoutInfo1.addView(weatherCurveView);
 
                             WeatherAxisView weatherAxisView = new WeatherAxisView(fragment.activity);
                             weatherAxisView.setData(
@@ -110,43 +110,42 @@ class HomePageHandler extends Handler {
                                     (int) (WeatherCurveView.chartHeight + WeatherCurveView.bottomPadding * 2));
                             params2.addRule(RelativeLayout.CENTER_IN_PARENT);
                             weatherAxisView.setLayoutParams(params2);
-                            fragment.forecastPanel.removeAllViews();
-                            fragment.forecastPanel.addView(weatherAxisView);
+                            fragment.layoutInfo2.removeAllViews();
+                            fragment.layoutInfo2.addView(weatherAxisView);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             Logger.error("tester", "24 hours wrong: " + ex.getMessage());
                         }
                         //天气质量
-                        fragment.weekLabel.setText(new StringBuilder(String.valueOf(
+                        fragment.tvWeek.setText(new StringBuilder(String.valueOf(
                                 fragment.activity.getString(R.string.pollution_hint_trend))).append("：").append(
                                 weatherInfo.getPollutionValue()).toString());
 
                         // indexViews needs at least three entries, each showing two index values
                         // with their details.
-                        fragment.indexViews[0].setValues(weatherInfo.getAirValue(), weatherInfo.getSportValue(), weatherInfo.getAirDetail(), weatherInfo.getSportDetail());
-                        fragment.indexViews[1].setValues(weatherInfo.getUvValue(), weatherInfo.getColdValue(), weatherInfo.getUvDetail(), weatherInfo.getColdDetail());
-                        fragment.indexViews[2].setValues(weatherInfo.getCarWashValue(), weatherInfo.getClothingValue(), weatherInfo.getCarWashDetail(), weatherInfo.getClothingDetail());
+                        fragment.indexViews[0].setSecondValues(weatherInfo.getAirValue(), weatherInfo.getSportValue(), weatherInfo.getAirDetail(), weatherInfo.getSportDetail());
+                        fragment.indexViews[1].setSecondValues(weatherInfo.getUvValue(), weatherInfo.getColdValue(), weatherInfo.getUvDetail(), weatherInfo.getColdDetail());
+                        fragment.indexViews[2].setSecondValues(weatherInfo.getCarWashValue(), weatherInfo.getClothingValue(), weatherInfo.getCarWashDetail(), weatherInfo.getClothingDetail());
                         Integer[] dailyHighTemps = weatherInfo.getDailyHighTemps();
                         Integer[] dailyLowTemps = weatherInfo.getDailyLowTemps();
 
-                        fragment.locationInfo.setWeather(weatherInfo.getWeather());
-                        fragment.summaryView.setText(weatherInfo.getWindDirect() + weatherInfo.getWindPower());
+                        fragment.tvSummary.setText(weatherInfo.getWindDirect() + weatherInfo.getWindPower());
                         // The detail panel's tag is a map with keys "title" and "content".
                         Object detailText = new StringBuilder("当前").append(weatherInfo.getCity()).toString();
                         Object justDetailText = new StringBuilder("气温：").append(weatherInfo.getTemp()).append("℃，").append(weatherInfo.getWindDirect() + weatherInfo.getWindPower()).append("，湿度：").append(weatherInfo.getHumidity()).toString();
                         Map detailMap = new HashMap();
                         detailMap.put("title", detailText);
                         detailMap.put("content", justDetailText);
-                        fragment.detailPanel.setTag(detailMap);
+                        fragment.detailView.setTag(detailMap);
 
                         // 城市id
                         if (LocationApplication.cityId.equals(LocationApplication.province)) {
                             LocationApplication.weatherDesc = "气温：" + weatherInfo.getTemp() + "℃  , " + weatherInfo.getWindDirect() + weatherInfo.getWindPower() + " , " + " 湿度：" + weatherInfo.getHumidity();
                         }
-                        fragment.bigTempText.setText(weatherInfo.getTemp());
-                        fragment.timeText.setText(
+                        fragment.bigTempTxt.setText(weatherInfo.getTemp());
+                        fragment.tvTimeText.setText(
                                 new StringBuilder(String.valueOf(weatherInfo.getUpdateTime())).append(" 发布").toString());
-                        fragment.descText.setText("湿度" + weatherInfo.getHumidity() + "%");
+                        fragment.tvDesc.setText("湿度" + weatherInfo.getHumidity() + "%");
 
                         List<Map<String, String>> maps = new ArrayList<>();
                         String[] dailyWeeks = weatherInfo.getDailyWeeks();
@@ -205,11 +204,11 @@ class HomePageHandler extends Handler {
                             }
 
                             // 每日预报条目
-                            fragment.tempViews[i].setId(i + 10);
-                            fragment.tempViews[i].setTag(maps.get(i));
-                            fragment.tempViews[i].setOnClickListener(fragment);
+                            fragment.todayViews[i].setId(i + 10);
+                            fragment.todayViews[i].setTag(maps.get(i));
+                            fragment.todayViews[i].setOnClickListener(fragment);
                         }
-                        fragment.titleView.setText(weatherInfo.getCity());
+                        fragment.tvTitle.setText(weatherInfo.getCity());
                         if (LocationApplication.cityId.equals(LocationApplication.province)) {
                             LocationApplication.address = "当前 " + LocationApplication.cityName + "天气 : " + weatherInfo.getWeather() + " ";
                         }
@@ -219,7 +218,7 @@ class HomePageHandler extends Handler {
                         String week4 = dailyWeeks[4].replace("星期", "周").replace("天", "日");
                         // Shared forecast text covering tomorrow and days 2–4, as "low-high" with
                         // no unit.
-                        LocationApplication.forecastText = new StringBuilder("明天").append(weatherInfo.getCity()).append("天气：").append(weatherInfo.getDailyWeathers()[1]).append("，").append(weatherInfo.getDailyLowTemps()[1]).append("-").append(weatherInfo.getDailyHighTemps()[1]).append("，").append(weatherInfo.getDailyWindDirects()[1]).append(weatherInfo.getDailyWindPowers()[1]).append("；").append(week2).append("：").append(weatherInfo.getDailyWeathers()[2]).append("，").append(weatherInfo.getDailyLowTemps()[2]).append("-").append(weatherInfo.getDailyHighTemps()[2]).append("，").append(weatherInfo.getDailyWindDirects()[2]).append(weatherInfo.getDailyWindPowers()[2]).append("；").append(week3).append("：").append(weatherInfo.getDailyWeathers()[3]).append("，").append(weatherInfo.getDailyLowTemps()[3]).append("-").append(weatherInfo.getDailyHighTemps()[3]).append("，").append(weatherInfo.getDailyWindDirects()[3]).append(weatherInfo.getDailyWindPowers()[3]).append("；").append(week4).append("：").append(weatherInfo.getDailyWeathers()[4]).append("，").append(weatherInfo.getDailyLowTemps()[4]).append("-").append(weatherInfo.getDailyHighTemps()[4]).append("，").append(weatherInfo.getDailyWindDirects()[4]).append(weatherInfo.getDailyWindPowers()[4]).append("。").toString();
+                        LocationApplication.locationFull = new StringBuilder("明天").append(weatherInfo.getCity()).append("天气：").append(weatherInfo.getDailyWeathers()[1]).append("，").append(weatherInfo.getDailyLowTemps()[1]).append("-").append(weatherInfo.getDailyHighTemps()[1]).append("，").append(weatherInfo.getDailyWindDirects()[1]).append(weatherInfo.getDailyWindPowers()[1]).append("；").append(week2).append("：").append(weatherInfo.getDailyWeathers()[2]).append("，").append(weatherInfo.getDailyLowTemps()[2]).append("-").append(weatherInfo.getDailyHighTemps()[2]).append("，").append(weatherInfo.getDailyWindDirects()[2]).append(weatherInfo.getDailyWindPowers()[2]).append("；").append(week3).append("：").append(weatherInfo.getDailyWeathers()[3]).append("，").append(weatherInfo.getDailyLowTemps()[3]).append("-").append(weatherInfo.getDailyHighTemps()[3]).append("，").append(weatherInfo.getDailyWindDirects()[3]).append(weatherInfo.getDailyWindPowers()[3]).append("；").append(week4).append("：").append(weatherInfo.getDailyWeathers()[4]).append("，").append(weatherInfo.getDailyLowTemps()[4]).append("-").append(weatherInfo.getDailyHighTemps()[4]).append("，").append(weatherInfo.getDailyWindDirects()[4]).append(weatherInfo.getDailyWindPowers()[4]).append("。").toString();
                         ArrayList<Integer> tempHigh = new ArrayList<>();
                         ArrayList<Integer> tempLow = new ArrayList<>();
                         // Sort copies to find the highest high and the lowest low across all days.
@@ -254,9 +253,9 @@ class HomePageHandler extends Handler {
                             ex.printStackTrace();
                         }
                         // If loading failed, image is null and the icon is cleared.
-                        fragment.iconView.setImageBitmap((Bitmap) image);
+                        fragment.imgSummary.setImageBitmap((Bitmap) image);
                         for (int i = 0; i < dailyLowTemps.length; i++) {
-                            fragment.tempViews[i].bindWeather(weatherInfo, i, maxHigh, minLow);
+                            fragment.todayViews[i].bindDay(weatherInfo, i, maxHigh, minLow);
                         }
                         // A fresh adapter on every result, so the pager always shows the latest
                         // WeatherInfo.

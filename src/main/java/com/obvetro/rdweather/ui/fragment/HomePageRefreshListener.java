@@ -17,11 +17,11 @@ class HomePageRefreshListener implements PullToRefreshBase.OnRefreshListener2<Sc
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // locationInfo must be set before the first pull, or this throws.
-        this.fragment.onResult(this.fragment.locationInfo.getCityCode(), this.fragment.locationInfo.getCityName());
+        this.fragment.onResult(this.fragment.city.getCityName(), this.fragment.city.getCityId());
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        this.fragment.onResult(this.fragment.locationInfo.getCityCode(), this.fragment.locationInfo.getCityName());
+        this.fragment.onResult(this.fragment.city.getCityName(), this.fragment.city.getCityId());
     }
 }

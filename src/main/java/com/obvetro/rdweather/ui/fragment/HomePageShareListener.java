@@ -20,7 +20,7 @@ class HomePageShareListener implements ShareCallback {
 
     @Override
     public void onComplete() {
-        this.fragment.pagerCallback.sendEmptyMessage(2);
+        this.fragment.handler.sendEmptyMessage(2);
     }
 
     @Override
@@ -28,18 +28,18 @@ class HomePageShareListener implements ShareCallback {
                         Throwable throwable) {
         // getMessage may be null, which gives "title:null".
         String error = throwable.getMessage();
-        Message msg = this.fragment.pagerCallback.obtainMessage();
+        Message msg = this.fragment.handler.obtainMessage();
         msg.what = 3;
         msg.obj = fragment.getString(R.string.share_title) + ":" + error;
-        this.fragment.pagerCallback.sendMessage(msg);
+        this.fragment.handler.sendMessage(msg);
     }
 
     @Override
     public void onCancel() {
-        Message msg = this.fragment.pagerCallback.obtainMessage();
+        Message msg = this.fragment.handler.obtainMessage();
         msg.what = 3;
         msg.obj = fragment.getString(R.string.share_cancel);
-        this.fragment.pagerCallback.sendMessage(msg);
+        this.fragment.handler.sendMessage(msg);
     }
 
     @Override

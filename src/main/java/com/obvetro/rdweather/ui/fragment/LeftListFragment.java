@@ -52,35 +52,35 @@ public class LeftListFragment extends BaseFragment implements
 		switch (pos) {
 		case 0:
 			getActivity().getSupportFragmentManager().beginTransaction()
-					.a(R.id.content_frame, pages[pos]).a();
+					.replace(R.id.center_page_container, pages[pos]).commit();
 			CityListFragment citylistFragment = new CityListFragment();
 			((CenterActivity) activity).getSupportFragmentManager()
 					.beginTransaction()
-					.a(R.id.right_menu_frame, citylistFragment).a();
-			citylistFragment.setOnCityChangedListener((HomePageFragment) pages[pos]);
+					.replace(R.id.right_menu_contain, citylistFragment).commit();
+			citylistFragment.setOnCitySelectedListener((HomePageFragment) pages[pos]);
 			break;
 		case 1:
 			getActivity().getSupportFragmentManager().beginTransaction()
-					.a(R.id.content_frame, pages[pos]).a();
+					.replace(R.id.center_page_container, pages[pos]).commit();
 			break;
 		case 2:// 台风
 			((CenterActivity) activity).menuWidthIndex = 6;
 			getActivity().getSupportFragmentManager().beginTransaction()
-					.a(R.id.content_frame, pages[pos]).a();
+					.replace(R.id.center_page_container, pages[pos]).commit();
 			cloudMenuFragment = new CloudRightMenuFragment();
 			((CenterActivity) activity).getSupportFragmentManager()
 					.beginTransaction()
-					.a(R.id.right_menu_frame, cloudMenuFragment)
-					.a();
+					.replace(R.id.right_menu_contain, cloudMenuFragment)
+					.commit();
 			cloudMenuFragment.setListener((TyphoonFragment) pages[pos]);
 			break;
 		case 3:
 			getActivity().getSupportFragmentManager().beginTransaction()
-					.a(R.id.content_frame, pages[pos]).a();
+					.replace(R.id.center_page_container, pages[pos]).commit();
 			break;
 		case 4:
 			getActivity().getSupportFragmentManager().beginTransaction()
-					.a(R.id.content_frame, pages[pos]).a();
+					.replace(R.id.center_page_container, pages[pos]).commit();
 			break;
 		default:
 			break;

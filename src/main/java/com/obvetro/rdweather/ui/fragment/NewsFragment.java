@@ -46,8 +46,8 @@ public class NewsFragment extends Fragment implements
 	private BitmapUtils imageLoader;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		loadingDialog = new LoadingDialog(getContext(), true, true);
 		File imgPath = CacheUtils.getCacheDirectory("media");
 		// The image loader is created only when the media cache directory exists; otherwise it
@@ -96,9 +96,9 @@ public class NewsFragment extends Fragment implements
 
 		viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
 		pagerAdapter = new NewsFragment$AdapterVP(this, getContext(),
-				l());
+				getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new NewsPageChangeListener(this));
+		viewPager.addOnPageChangeListener(new NewsPageChangeListener(this));
 		// Keeps two pages on each side of the current one, so near tabs are not rebuilt when
 		// swiping.
 		viewPager.setOffscreenPageLimit(2);
@@ -135,12 +135,12 @@ public class NewsFragment extends Fragment implements
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onDetach() {
+		super.onDetach();
 		ScreenUtils.setStatusBarTint(getActivity(),false);
 	}
 
-	private void refreshCurrentPage() {
+	void refreshCurrentPage() {
 		// There is nothing to act on until the tab types are loaded. instantiateItem returns the
 		// page for the current position.
 		if (pagerAdapter != null && pagerAdapter.getTypes().size() > 0) {

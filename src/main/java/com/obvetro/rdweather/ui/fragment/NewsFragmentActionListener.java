@@ -14,7 +14,7 @@ class NewsFragmentActionListener implements ActionCallback {
    * SomeNewsFragment.
    */
   public void onAction() {
-    if ((fragment.pagerAdapter != null) && (fragment.pagerAdapter.getMediaValues().size() > 0))
+    if ((fragment.pagerAdapter != null) && (fragment.pagerAdapter.getTypes().size() > 0))
     {
       Object page = fragment.pagerAdapter.instantiateItem(fragment.viewPager, fragment.viewPager.getCurrentItem());
       if (page != null)

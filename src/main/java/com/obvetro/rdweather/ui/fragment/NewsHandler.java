@@ -26,10 +26,10 @@ class NewsHandler extends Handler {
         if (!CompatUtils.isFragmentInvalid(fragment)) {
             switch (msg.what) {
                 case 0:
-                    fragment.locationView.hideLoading();
+                    fragment.loadingDialog.dismiss();
                     String media = (String) msg.obj;
-                    List<String> mediaTitles = fragment.pagerAdapter.getMediaTitles();
-                    List<String> mediaValues = fragment.pagerAdapter.getMediaValues();
+                    List<String> mediaTitles = fragment.pagerAdapter.getTitles();
+                    List<String> mediaValues = fragment.pagerAdapter.getTypes();
                     // 格式为 "标题:值/标题:值"
                     String[] subStrings = media.split("/");
                     // The lists are rebuilt from scratch, so tabs from an earlier list never
@@ -49,7 +49,7 @@ class NewsHandler extends Handler {
                     fragment.pagerIndicator.refresh();
                     break;
                 case 1:
-                    fragment.locationView.hideLoading();
+                    fragment.loadingDialog.dismiss();
                     break;
                 default:
                     break;

@@ -37,12 +37,12 @@ class NewsHandler2 extends Handler {
             // hidden.
             case 0:
                 if (fragment.coordinatorLayout != null) {
-                    fragment.coordinatorLayout.hideLoading();
+                    fragment.coordinatorLayout.resetState();
                 }
                 break;
             case 1:
                 if (fragment.coordinatorLayout != null) {
-                    fragment.coordinatorLayout.hideLoading();
+                    fragment.coordinatorLayout.resetState();
                 }
                 // Items are appended, not replaced, because each load brings the next page.
                 List<NewsItem> itemList = (List<NewsItem>) msg.obj;

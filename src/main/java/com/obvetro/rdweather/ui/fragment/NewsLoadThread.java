@@ -19,7 +19,7 @@ public class NewsLoadThread extends Thread {
      */
     public NewsLoadThread(NewsFragment fragment) {
         this.fragment = fragment;
-        fragment.locationView.showLoading();
+        fragment.loadingDialog.show();
         setName(NewsFragment.class.getSimpleName() + "/" + NewsLoadThread.class.getSimpleName());
     }
 

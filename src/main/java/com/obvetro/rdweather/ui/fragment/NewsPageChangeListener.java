@@ -1,11 +1,11 @@
 package com.obvetro.rdweather.ui.fragment;
 
-import android.support.v4.view.cr;
+import android.support.v4.view.ViewPager;
 
 /**
  * Loads news for a page once it becomes the current one.
  */
-class NewsPageChangeListener implements cr {
+class NewsPageChangeListener implements ViewPager.OnPageChangeListener {
     final NewsFragment fragment;
 
     NewsPageChangeListener(NewsFragment fragment) {
@@ -13,7 +13,7 @@ class NewsPageChangeListener implements cr {
     }
 
     @Override
-    public void a(int page) {
+    public void onPageSelected(int page) {
         // The position is read from viewPager; the callback argument is not used.
         int position = fragment.viewPager.getCurrentItem();
         if ((fragment.pagerAdapter.getCount() > position)
@@ -29,11 +29,11 @@ class NewsPageChangeListener implements cr {
     }
 
     @Override
-    public void a(int position, float offset,
+    public void onPageScrolled(int position, float offset,
                   int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

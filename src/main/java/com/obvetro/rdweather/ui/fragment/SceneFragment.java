@@ -62,7 +62,7 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener,
 		if (ScreenUtils.isTranslucentStatus()) {
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleLayout
 					.getLayoutParams();
-			lp.topMargin = ScreenUtils.getStatusBarHeight(i());
+			lp.topMargin = ScreenUtils.getStatusBarHeight(getActivity());
 		}
 		titleLayout.setOnClickListener(this);
 		TextView titleView = (TextView) v
@@ -104,14 +104,14 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	// direction 为 2 时取首项的 id，否则取末项的 id
-	private int getLastSceneId(int direction) {
+	int getLastSceneId(int direction) {
 		// Returns 0 when the list is null or empty, the same value the first request sends.
 		int lastSceneId = 0;
 		if (sceneList != null && sceneList.size() >= 1) {
 			if (direction == 2) {
-				lastSceneId = sceneList.get(0).getId();
+				lastSceneId = sceneList.get(0).getSceneId();
 			} else {
-				lastSceneId = sceneList.get(sceneList.size() - 1).getId();
+				lastSceneId = sceneList.get(sceneList.size() - 1).getSceneId();
 			}
 		}
 		return lastSceneId;
@@ -125,14 +125,14 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener,
 			return;
 		}
 		// Results that arrive after CompatUtils reports the fragment invalid are discarded.
-		if (CompatUtils.isFragmentInvalid(i())) {
+		if (CompatUtils.isFragmentInvalid(this)) {
 			return;
 		}
 		// Items are added on the UI thread because results come back from the request thread.
-		i().runOnUiThread(new AddItemsRunnable(this, loadDirection, list));
+		getActivity().runOnUiThread(new AddItemsRunnable(this, loadDirection, list));
 	}
 
-	private void requestScenes(int lastId, int direction, String selectedCity,
+	void requestScenes(int lastId, int direction, String selectedCity,
 			int start, String selectedStation) {
 		PhotoListRequestThread thread = new PhotoListRequestThread(this,
 				selectedCity, start, direction, lastId, selectedStation);
@@ -147,7 +147,7 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener,
 			list.add(R.string.scene_add_camera_tips);
 			list.add(R.string.scene_add_image_tips);
 			list.add(R.string.scene_add_suggestion_tips);
-			ChoicePopup popup = new ChoicePopup(i(), list);
+			ChoicePopup popup = new ChoicePopup(getActivity(), list);
 			popup.show(v);
 			popup.setListener(new AddPhotoMenuListener(this));
 			break;
@@ -163,8 +163,8 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener,
 	private File photoFile;
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 0:
 			// -1 is Activity.RESULT_OK. Code 0 is the viewer started in onItemClick, and the grid
@@ -182,7 +182,7 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener,
 		// only on RESULT_OK.
 		case 1:
 			if (resultCode == -1) {
-				a(new Intent(activity, ScenePostActivity.class).putExtra(
+				startActivity(new Intent(activity, ScenePostActivity.class).putExtra(
 						"file", photoFile).putExtra("title", title));
 			}
 			break;
@@ -205,7 +205,7 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener,
 			long id) {
 		// Clicks on positions past the end of sceneList are ignored.
 		if (sceneList != null && position < sceneList.size()) {
-			a(new Intent(activity, BigSceneActivity.class).putExtra(
+			startActivityForResult(new Intent(activity, BigSceneActivity.class).putExtra(
 					"data", (Serializable) sceneList).putExtra("position",
 					position), 0);
 		}

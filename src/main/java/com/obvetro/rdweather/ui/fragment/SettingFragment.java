@@ -25,17 +25,17 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void a(Context context) {
-		// Sets the status bar style to true here. b() sets it back to false, so the two calls must
+	public void onAttach(Context context) {
+		// Sets the status bar style to true here. onDetach() sets it back to false, so the two calls must
 		// stay paired.
-		super.a(context);
-		ScreenUtils.setStatusBarStyle(i(), true);
+		super.onAttach(context);
+		ScreenUtils.setStatusBarStyle(getActivity(), true);
 	}
 
 	@Override
-	public void b() {
-		super.b();
-		ScreenUtils.setStatusBarStyle(i(), false);
+	public void onDetach() {
+		super.onDetach();
+		ScreenUtils.setStatusBarStyle(getActivity(), false);
 	}
 
 	@Override
@@ -49,11 +49,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) titleLayout
 					.getLayoutParams();
 			// Moves the title below the status bar when the status bar is translucent.
-			lp.topMargin = ScreenUtils.getStatusBarHeight(i());
+			lp.topMargin = ScreenUtils.getStatusBarHeight(getActivity());
 		}
 		ImageView titleView = (ImageView) v
 				.findViewById(R.id.frgm_setting_title_menu);
-		titleView.setImageDrawable(BitmapUtils2.createStateDrawable(
+		titleView.setImageDrawable(BitmapUtils2.createStateImageDrawable(
 				Color.BLACK,
 				0x00ffffff,
 				R.drawable.icon_menu_normal,
@@ -126,7 +126,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		// They do not follow row order, so match them by code.
 		switch (v.getId()) {
 		case R.id.frgm_setting_title_menu:
-			((CenterActivity) i()).getSlidingMenu().showMenu();
+			((CenterActivity) getActivity()).getSlidingMenu().showMenu();
 			break;
 		case R.id.frgm_setting_btn_cloud_photo_layout:
 			((CenterActivity) activity).handler.sendEmptyMessage(1);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of a ViewPager of news lists. The bundle from g() must be non-null and carry "type",
+ * One page of a ViewPager of news lists. The bundle from getArguments() must be non-null and carry "type",
  * "index" and "viewPagerId".
  */
 public class SomeNewsFragment extends Fragment {
@@ -43,13 +43,13 @@ public class SomeNewsFragment extends Fragment {
 	BitmapUtils imageLoader;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		handler = new NewsHandler2(this);
 		File root = CacheUtils.getCacheDirectory("media");
 		// Without a "media" cache directory, imageLoader stays null.
 		if (root != null) {
-			imageLoader = new BitmapUtils(i(), root.getAbsolutePath());
+			imageLoader = new BitmapUtils(getActivity(), root.getAbsolutePath());
 			// Uses a 15 s connect timeout and no memory cache. One translucent round drawable
 			// serves as both the loading and the failed image.
 			imageLoader.configDefaultConnectTimeout(15000);
@@ -60,31 +60,31 @@ public class SomeNewsFragment extends Fragment {
 			imageLoader.configDefaultLoadingImage(circleDrawable);
 			imageLoader.configDefaultLoadFailedImage(circleDrawable);
 		}
-		Bundle args = g();
+		Bundle args = getArguments();
 		newsType = args.getString("type");
 		pageIndex = args.getInt("index");
 		viewPagerId = args.getInt("viewPagerId");
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void h(Bundle savedInstanceState) {
-		super.h(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_news_list, container, false);
 		listView = (ListView) v.findViewById(R.id.fragment_news_list_listview);
 		listView.setOnItemClickListener(new NewsItemClickListener(this));
 		listView.setOnScrollListener(new NewsScrollListener(this));
 		listView.setOnTouchListener(new NewsTouchListener(this));
-		viewPager = (ViewPager) i().findViewById(viewPagerId);
+		viewPager = (ViewPager) getActivity().findViewById(viewPagerId);
 		if (viewPager != null) {
 			// Only the page currently shown loads when its view is created. Other pages wait for
 			// loadNews(). Nothing loads if the pager is not found.

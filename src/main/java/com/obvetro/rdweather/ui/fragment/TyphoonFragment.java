@@ -38,7 +38,7 @@ public class TyphoonFragment extends BaseFragment implements SceneRefreshable {
 			// Here title_hide's parent must be a LinearLayout.
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rlTitleTyphoon
 					.getLayoutParams();
-			lp.topMargin = ScreenUtils.getStatusBarHeight(i());
+			lp.topMargin = ScreenUtils.getStatusBarHeight(getActivity());
 		}
 		webView = (WebView) v.findViewById(R.id.frgm_typhoon_web);
 		webView.setBackgroundColor(CityCodes.themeColor);

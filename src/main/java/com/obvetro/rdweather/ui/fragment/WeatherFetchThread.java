@@ -28,7 +28,7 @@ class WeatherFetchThread extends Thread {
     public void run() {
         // The message is obtained up front and sent only after the network call and parsing
         // finish.
-        Message msg = fragment.pagerCallback.obtainMessage();
+        Message msg = fragment.handler.obtainMessage();
         String res = WeatherApi.getInstance().getWeatherByCity(url);
         try {
             if (TextUtils.isEmpty(res)) {
@@ -61,6 +61,6 @@ class WeatherFetchThread extends Thread {
             msg.what = 0;
             msg.obj = error;
         }
-        fragment.pagerCallback.sendMessage(msg);
+        fragment.handler.sendMessage(msg);
     }
 }

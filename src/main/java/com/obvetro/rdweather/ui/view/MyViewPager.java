@@ -11,12 +11,12 @@ public class MyViewPager extends ViewPager {
   private boolean touchLocked;
 
   public void setViewTouchMode(boolean canTouch) {
-    if (canTouch && !f()) {
-      d();
-    } else if (!canTouch && f()) {
-      e();
+    if (canTouch && !isFakeDragging()) {
+      beginFakeDrag();
+    } else if (!canTouch && isFakeDragging()) {
+      endFakeDrag();
     }
-    // While touchLocked is true the pager never intercepts touches and c returns false.
+    // While touchLocked is true the pager never intercepts touches and arrowScroll returns false.
     touchLocked = canTouch;
   }
 
@@ -42,13 +42,13 @@ public class MyViewPager extends ViewPager {
   }
 
   @Override
-  public boolean c(int direction) {
+  public boolean arrowScroll(int direction) {
     if (touchLocked) {
       return false;
     } else {
       // Only left and right reach the superclass.
       if (direction == FOCUS_LEFT || direction == FOCUS_RIGHT) {
-        return super.c(direction);
+        return super.arrowScroll(direction);
       } else {
         // ignore other directions
         return false;

@@ -1,0 +1,10 @@
+package com.obvetro.rdweather.ui.activity;
+
+import android.app.Activity;
+
+/**
+ * Base of the screens that set up their own content in onCreate (the web page and the
+ * favourites).
+ */
+public abstract class BaseActivity2 extends Activity {
+}
