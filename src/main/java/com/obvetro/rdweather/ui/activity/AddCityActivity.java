@@ -51,7 +51,7 @@ public class AddCityActivity extends BaseActivity implements View.OnClickListene
         return R.layout.addcity_layout;
     }
 
-    private void removeAddedCity(City city) {
+    void removeAddedCity(City city) {
 
         if (city != null) {
 

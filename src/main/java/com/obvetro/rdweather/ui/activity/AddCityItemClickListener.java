@@ -15,6 +15,6 @@ class AddCityItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         City city = (City) activity.addedCities.get(position);
-        activity.addCity(city);
+        activity.removeAddedCity(city);
     }
 }
