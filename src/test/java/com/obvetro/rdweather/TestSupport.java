@@ -103,7 +103,8 @@ public abstract class TestSupport {
 		long end = System.currentTimeMillis() + 15000;
 		try {
 			while (System.currentTimeMillis() < end) {
-				shadowOf(Looper.getMainLooper()).idle();
+				// a frame's time, so that layout passes run too
+				shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
 				if (condition.call()) {
 					return;
 				}

@@ -97,14 +97,12 @@ public class SomeNewsFragment extends Fragment {
 
 	public void setCoordinator(CoordinatorLinearLayout coordinatorLayout) {
 		this.coordinatorLayout = coordinatorLayout;
-		// Does nothing until the list, newsList and adapter all exist. page resets to 0 only if
-		// isRefreshable was false.
+		// Does nothing until the list, newsList and adapter all exist. The list loads again from
+		// page 0.
 		if (listView != null && newsList != null && adapter != null) {
 			newsList.clear();
 			adapter.notifyDataSetChanged();
-			if (!isRefreshable) {
-				page = 0;
-			}
+			page = 0;
 			isRefreshable = true;
 			NewsLoadThread2 thread = new NewsLoadThread2(this);
 			thread.start();
