@@ -108,7 +108,7 @@ class AlarmLoadThread extends Thread {
                         // City equality on an instance holding only cityId (default "0").
                         City city = new City();
                         city.setCityId(LocationApplication.preferences
-                                .getString("cityId", "0"));
+                                .getString("cityid", "0"));
                         if (lstCities.contains(city)) {
                             lstCities.remove(city);
                         }
