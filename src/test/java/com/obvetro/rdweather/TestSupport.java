@@ -9,9 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.StrictMode;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obvetro.rdweather.ui.activity.CenterActivity;
 import com.obvetro.rdweather.ui.activity.GuideActivity;
 import com.obvetro.rdweather.util.HttpHelper;
 
@@ -73,13 +75,28 @@ public abstract class TestSupport {
 		return welcomeEntered ? center : follow(center);
 	}
 
-	/** Starts the activity that the given one started last, as the system would. */
+	/** Opens the left menu and puts its row's page in the centre. */
 	@SuppressWarnings("unchecked")
+	public static <T> T leftMenuPage(CenterActivity center, int row) {
+		center.getSlidingMenu().showMenu();
+		((ListView) center.findViewById(R.id.list_view)).performItemClick(null, row, row);
+		shadowOf(Looper.getMainLooper()).idle();
+		return (T) center.getSupportFragmentManager().findFragmentById(R.id.center_page_container);
+	}
+
+	/** Starts the activity that the given one started last, as the system would. */
 	public static <T extends Activity> T follow(Activity from) {
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null) {
 			throw new AssertionError(from + " started nothing");
 		}
+		return start(intent);
+	}
+
+	/** Starts the activity an Intent of the app names. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T start(Intent intent) {
 		try {
 			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 			return Robolectric.buildActivity(type, intent).setup().get();

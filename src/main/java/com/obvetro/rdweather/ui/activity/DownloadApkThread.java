@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Message;
 
+import com.obvetro.rdweather.util.HttpHelper;
 import com.tencent.stat.StatService;
 
 import java.io.File;
@@ -15,7 +16,6 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
 
 class DownloadApkThread extends Thread {
 
@@ -30,7 +30,7 @@ class DownloadApkThread extends Thread {
 	@Override
 	public void run() {
 		int count = 0;
-		HttpClient client = new DefaultHttpClient();
+		HttpClient client = HttpHelper.getDefaultClient();
 		HttpGet get = new HttpGet(url);
 		try {
 			HttpResponse response = client.execute(get);

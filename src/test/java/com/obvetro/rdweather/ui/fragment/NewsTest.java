@@ -27,10 +27,7 @@ public class NewsTest extends TestSupport {
 	/** Starts the app and opens the news page from the left menu. */
 	static NewsFragment newsPage() {
 		CenterActivity center = (CenterActivity) startTheApp(true);
-		center.getSlidingMenu().showMenu();
-		((ListView) center.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		final NewsFragment news = (NewsFragment) center.getSupportFragmentManager().findFragmentById(R.id.center_page_container);
+		final NewsFragment news = leftMenuPage(center, 1);
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
