@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,6 +29,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The base of the app's tests: runs the backend stand-in, and waits for the app's background
@@ -51,9 +53,12 @@ public abstract class TestSupport {
 	 * Points the app at the stand-in again. HttpHelper's StrictMode policy ends the process on a
 	 * resource left unclosed; the test JVM runs one app after another, and each leaves its
 	 * databases open when its test ends, so the tests keep the policy's log and drop its death.
+	 * The support FileProvider keeps its roots in a static cache: each test's app has folders of
+	 * its own.
 	 */
 	@Before
 	public void setUpTheMachine() {
+		((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
 		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
 		HttpHelper.httpUtils.toString();
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectAll().penaltyLog().build());

@@ -136,12 +136,13 @@ public class BigSceneActivity extends BaseActivity implements ViewPager.OnPageCh
 			shareContent.setSiteUrl("https://m.weibo.cn/u/1000000000");
 			if (scene != null) {
 				BitmapUtils bitmapUtils = ImageLoader.createBitmapUtils();
-				// prefer the cached thumbnail, otherwise shrink the cached full image into a share file
+				// prefer the cached thumbnail, otherwise shrink the cached full image into a share file;
+				// each is looked up under the URL its adapter loaded it from
 				File cacheFile = bitmapUtils
-						.getBitmapFileFromDiskCache("http://203.0.113.2:9555/rudong_Servic/resource/smallimg/" + scene.getImgUrl());
+						.getBitmapFileFromDiskCache("http://203.0.113.10:9555/rudong_Servic/resource/smallimg/" + scene.getImgUrl());
 				if (cacheFile == null || cacheFile.length() <= 0) {
 					cacheFile = bitmapUtils.getBitmapFileFromDiskCache(
-							"http://203.0.113.2:9555/rudong_Servic/resource/img/" + scene.getImgUrl());
+							"http://203.0.113.20:9555/rudong_Servic/resource/img/" + scene.getImgUrl());
 					if (cacheFile != null && cacheFile.length() > 0) {
 						// The full image is decoded with factor 2.0 and written to a new PNG named
 						// with the current millis in the "media" cache directory, so earlier share

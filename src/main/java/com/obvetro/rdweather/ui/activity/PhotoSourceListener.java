@@ -22,7 +22,7 @@ class PhotoSourceListener implements OnSelectedListener {
 	@Override
 	public void onSelected(int which) {
 		switch (which) {
-		case R.string.from_camera:
+		case R.string.photo_choice_camera:
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// EXTRA_OUTPUT always carries a file URI to photoFile.
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -43,7 +43,7 @@ class PhotoSourceListener implements OnSelectedListener {
 			activity.startActivityForResult(
 					intent, 0);
 			break;
-		case R.string.from_gallery:
+		case R.string.photo_choice_album:
 			Intent picIntent = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			activity.startActivityForResult(picIntent,

@@ -5,8 +5,8 @@ import com.obvetro.rdweather.ui.view.ConfirmDialogCallback;
 import com.obvetro.rdweather.util.CompatUtils;
 
 /**
- * Only the negative button acts. It opens this app's settings page with the overlay permission
- * message; the positive button and dismissal do nothing.
+ * Only the positive button (设置) acts. It opens this app's settings page with the overlay
+ * permission message; the negative button and dismissal do nothing.
  */
 class SettingsPromptListener implements ConfirmDialogCallback {
 	final AddPhotoActivity activity;
@@ -16,14 +16,14 @@ class SettingsPromptListener implements ConfirmDialogCallback {
 
 	@Override
 	public void onPositive() {
-	}
-
-	@Override
-	public void onNegative() {
 		CompatUtils.openAppSettings(
 				activity, activity.getPackageName(), 
 				activity.getString(R.string.msg_auth_overlay), 
 				-1);
+	}
+
+	@Override
+	public void onNegative() {
 	}
 
 	@Override

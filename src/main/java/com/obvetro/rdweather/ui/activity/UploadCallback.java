@@ -33,7 +33,7 @@ class UploadCallback extends RequestCallBack<String> {
 		// The preview, encoded photo and its size are cleared together, so no stale picture data
 		// stays behind.
 		activity.descriptionInput.setText("");
-		activity.photoPreview.setImageBitmap(null);
+		activity.photoPreview.setImageDrawable(null);
 		activity.encodedPhoto = "";
 		activity.imgHeight = 0;
 		activity.imgWidth = 0;
