@@ -45,8 +45,9 @@ public class LoadingService extends Service implements MapResultCallback {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (AppRecommendFragment.instance != null) {
-            AppRecommendFragment.instance.setAppListener(this);
+        // either form of the recommendations screen hands its apps on through this listener
+        if (AppRecommendFragment.instance != null || AppRecommendActivity.instance != null) {
+            AppRecommendFragment.listener = this;
         }
         return super.onStartCommand(intent, flags, startId);
     }
