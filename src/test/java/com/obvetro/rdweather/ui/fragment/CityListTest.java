@@ -28,9 +28,7 @@ public class CityListTest extends TestSupport {
 
 	/** Starts the app with Shanghai added (listed before Rudong, in the database's order), and waits until the right menu shows the brief weather. */
 	static CityListFragment cityList() {
-		LocationApplication.database.execSQL("update citys set added = ? where city_num = ?", new String[] { "1", "101020100" });
-		CenterActivity center = (CenterActivity) startTheApp(true);
-		final CityListFragment list = center.cityListFragment;
+		final CityListFragment list = startWithShanghaiAdded();
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -38,6 +36,11 @@ public class CityListTest extends TestSupport {
 			}
 		});
 		return list;
+	}
+
+	static CityListFragment startWithShanghaiAdded() {
+		LocationApplication.database.execSQL("update citys set added = ? where city_num = ?", new String[] { "1", "101020100" });
+		return ((CenterActivity) startTheApp(true)).cityListFragment;
 	}
 
 	static int added(String cityCode) {
@@ -98,9 +101,7 @@ public class CityListTest extends TestSupport {
 	@Test
 	public void failuresShowTheirText() {
 		cutTheNetwork();
-		LocationApplication.database.execSQL("update citys set added = ? where city_num = ?", new String[] { "1", "101020100" });
-		CenterActivity center = (CenterActivity) startTheApp(true);
-		final CityListFragment list = center.cityListFragment;
+		final CityListFragment list = startWithShanghaiAdded();
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
