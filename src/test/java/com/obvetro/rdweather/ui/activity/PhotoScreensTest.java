@@ -78,8 +78,16 @@ public class PhotoScreensTest extends TestSupport {
 		takePicture(screen.photoFile);
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
 		((EditText) screen.findViewById(R.id.id_et_description)).setText(description);
+		final int stored = backend.photos.size();
 		screen.findViewById(R.id.id_tv_submit).performClick();
-		waitForToast("上传成功");
+		final AddPhotoActivity sent = screen;
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return backend.photos.size() == stored + 1 && sent.addSuccess;
+			}
+		});
+		assertEquals("上传成功", latestToast());
 		return screen;
 	}
 
