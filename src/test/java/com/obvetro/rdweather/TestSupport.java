@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.StrictMode;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -108,6 +110,35 @@ public abstract class TestSupport {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** A finger's touch at the middle of the view where it is drawn; the main looper is idled. */
+	public static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		touch(view.getRootView(), new float[] { x, x }, y);
+	}
+
+	/** A finger sliding across the activity at half its height from one x to another. */
+	public static void swipe(Activity activity, float fromX, float toX) {
+		View root = activity.getWindow().getDecorView();
+		float[] xs = new float[6];
+		for (int i = 0; i < xs.length; i++) {
+			xs[i] = fromX + (toX - fromX) * i / (xs.length - 1);
+		}
+		touch(root, xs, root.getHeight() / 2f);
+	}
+
+	private static void touch(View root, float[] xs, float y) {
+		long down = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i < xs.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent event = MotionEvent.obtain(down, down + i * 10, action, xs[i], y, 0);
+			root.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Sends the app's requests where no server listens. */

@@ -1,5 +1,6 @@
 package com.obvetro.rdweather.ui.fragment;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -89,9 +90,6 @@ class AlarmAdapter extends BaseAdapter {
                 holder.imageView = (ImageView) convertView
                         .findViewById(R.id.item_alarm_pic);
                 convertView.setTag(holder);
-                // Rounded background with 8dp corners and a separate pressed-state colour.
-                CompatUtils.setViewBackground(convertView, BitmapUtils2.createRoundedStateDrawable(0x5FFFFFFF, 0x11FFFFFF,
-                        new float[]{ScreenUtils.dpToPx(8f)}, android.R.attr.state_pressed));
                 boolean smallScreen = ScreenUtils.isSmallScreen();
                 holder.titleView.setTextSize(smallScreen ? 14 : 16);
                 holder.tagView.setTextSize(smallScreen ? 14 : 16);
@@ -108,7 +106,14 @@ class AlarmAdapter extends BaseAdapter {
         if (type == 1) {
             headerHolder.text.setText(alarm.getRemark() + "");
         } else {
-            holder.titleView.setTextColor(alarm.getColor());
+            int color = alarm.getColor();
+            holder.titleView.setTextColor(color);
+            // Rounded background with 8dp corners and a separate pressed-state colour: dark under a
+            // light class colour (yellow, orange), light under a dark one (blue, red).
+            boolean light = Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114 > 128000;
+            CompatUtils.setViewBackground(convertView, BitmapUtils2.createRoundedStateDrawable(light ? 0xCC000000 : 0xEEFFFFFF,
+                    light ? 0xFF000000 : 0xFFDDDDDD, new float[]{ScreenUtils.dpToPx(8f)}, android.R.attr.state_pressed));
+            holder.tagView.setTextColor(light ? Color.WHITE : 0xFF333333);
 
             String city = alarm.getCity();
             holder.titleView.setText((city));

@@ -190,7 +190,8 @@ public class ConfirmDialog {
 		}
 
 		// Line count is only known after layout; see ConfirmDialogLayoutListener. The listener is
-		// never removed, so it runs on every layout pass.
+		// never removed; it runs on every layout pass and asks for another only when the margin
+		// changes.
 		contentTextView.getViewTreeObserver().addOnGlobalLayoutListener(
 			new ConfirmDialogLayoutListener(this));
 

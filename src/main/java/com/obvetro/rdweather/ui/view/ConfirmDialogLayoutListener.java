@@ -10,7 +10,8 @@ import com.obvetro.rdweather.util.ScreenUtils;
 
 /**
  * Sets the button row's top margin from the content's line count: 20 dp for one line, 25 for two,
- * 18 for three or more. Runs on every global layout, so it follows any text reflow.
+ * 18 for three or more. Runs on every global layout, so it follows any text reflow; the params are
+ * set only when the margin changes, since setting them requests another layout.
  */
 class ConfirmDialogLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -27,13 +28,17 @@ class ConfirmDialogLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 		TextView textView = (TextView) window.findViewById(R.id.content);
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutButtons.getLayoutParams();
 		int lineCount = textView.getLayout().getLineCount();
+		int topMargin;
 		if (lineCount <= 1) {
-			params.topMargin = ScreenUtils.dpToPx(20.0f);
+			topMargin = ScreenUtils.dpToPx(20.0f);
 		} else if (lineCount <= 2) {
-			params.topMargin = ScreenUtils.dpToPx(25.0f);
+			topMargin = ScreenUtils.dpToPx(25.0f);
 		} else {
-			params.topMargin = ScreenUtils.dpToPx(18.0f);
+			topMargin = ScreenUtils.dpToPx(18.0f);
 		}
-		layoutButtons.setLayoutParams(params);
+		if (params.topMargin != topMargin) {
+			params.topMargin = topMargin;
+			layoutButtons.setLayoutParams(params);
+		}
 	}
 }

@@ -91,7 +91,8 @@ public class SettingsTest extends TestSupport {
 		assertEquals(8, grid.getAdapter().getCount());
 		View tick = grid.getAdapter().getView(0, null, grid).findViewById(R.id.background_list_item_check);
 		assertEquals(View.VISIBLE, tick.getVisibility());
-		grid.getAdapter().getView(2, null, grid).findViewById(R.id.background_list_item_color_view).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		tap(grid.getChildAt(2));
 		assertEquals(2, LocationApplication.preferences.getInt("bg_color", 0));
 		final int chosen = colours.getResources().getIntArray(R.array.bg_bar_color_array)[2];
 		waitFor(new Callable<Boolean>() {

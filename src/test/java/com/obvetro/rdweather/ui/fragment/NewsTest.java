@@ -65,6 +65,13 @@ public class NewsTest extends TestSupport {
 		assertEquals("冷空气南下 江苏沿海风力加大", ((NewsItem) weather.newsList.get(0)).getTitle());
 		assertEquals(4, weather.adapter.getViewTypeCount());
 		assertEquals(3, weather.adapter.getItemViewType(3));
+		weather.listView.setSelection(3);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		android.view.View bigPicture = weather.listView.getChildAt(3 - weather.listView.getFirstVisiblePosition());
+		for (int id : new int[] { R.id.news_item_name, R.id.news_item_summary, R.id.item_time }) {
+			TextView shown = (TextView) bigPicture.findViewById(id);
+			assertTrue(shown.getText().length() > 0 && shown.getGlobalVisibleRect(new android.graphics.Rect()));
+		}
 		assertEquals(2, weather.adapter.getItemViewType(2));
 		int asked = backend.requests.size();
 		new NewsScrollListener(weather).onScroll(weather.listView, 10, 3, 13);

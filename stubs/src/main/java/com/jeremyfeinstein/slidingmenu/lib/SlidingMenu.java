@@ -2,7 +2,9 @@
  * Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu.lib), which no registry
  * serves. A container view: it takes the activity's content, holds a left and a secondary (right)
  * menu behind it, shows one of them beside the content or the content alone, as the mode allows,
- * and calls the open and close listeners.
+ * and calls the open and close listeners. A horizontal swipe opens the menu on the side it comes
+ * from (from the screen's edge, or from anywhere in TOUCHMODE_FULLSCREEN) and closes an open menu
+ * when it goes back.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -10,7 +12,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -53,6 +57,9 @@ public class SlidingMenu extends FrameLayout {
 	private OnOpenedListener openedListener;
 	private OnCloseListener closeListener;
 	private OnClosedListener closedListener;
+	private float downX, downY;
+	/** Whether the finger has moved past the touch slop, and whether its swipe moved a menu. */
+	private boolean swipeDecided, swipeTaken;
 
 	public SlidingMenu(Context context) {
 		super(context);
@@ -189,6 +196,48 @@ public class SlidingMenu extends FrameLayout {
 		} else {
 			showMenu();
 		}
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return swipe(event);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		swipe(event);
+		return true;
+	}
+
+	/** Follows a finger; returns whether its swipe is taken from the views below it. */
+	private boolean swipe(MotionEvent event) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			downX = event.getX();
+			downY = event.getY();
+			swipeDecided = swipeTaken = false;
+		} else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !swipeDecided) {
+			float dx = event.getX() - downX;
+			if (Math.abs(dx) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()
+					|| Math.abs(dx) <= Math.abs(event.getY() - downY)) {
+				return false;
+			}
+			swipeDecided = true;
+			boolean fullscreen = touchModeAbove == TOUCHMODE_FULLSCREEN;
+			float edge = 48 * getResources().getDisplayMetrics().density;
+			if (isMenuShowing()) {
+				swipeTaken = isSecondaryMenuShowing() ? dx > 0 : dx < 0;
+				if (swipeTaken) {
+					showContent();
+				}
+			} else if (dx > 0 && mode != RIGHT && (fullscreen || downX <= edge)) {
+				swipeTaken = true;
+				showMenu();
+			} else if (dx < 0 && mode != LEFT && (fullscreen || downX >= getWidth() - edge)) {
+				swipeTaken = true;
+				showSecondaryMenu();
+			}
+		}
+		return swipeTaken;
 	}
 
 	private void open(View shown, View hidden, int direction) {
