@@ -235,7 +235,7 @@ public class Backend implements HttpHandler {
 			JSONObject photo = photos.get(i);
 			int photoId = photo.getInt("id");
 			boolean wanted = id <= 0 || (dragType == 2 ? photoId > id : photoId < id);
-			if (wanted && (city.isEmpty() || city.equals(photo.getString("city_id")))) {
+			if (wanted && (city.isEmpty() || city.equals("all") || city.equals(photo.getString("city_id")))) {
 				list.put(photo);
 			}
 		}

@@ -98,7 +98,7 @@ public class LocationApplication extends Application {
 		deviceId = preferences.getString("deviceId", "");
 		if ("".equals(deviceId)) {
 			deviceId = Build.SERIAL;
-			if (null == deviceId || deviceId.trim().length() <= 0) {
+			if (null == deviceId || deviceId.trim().length() <= 0 || Build.UNKNOWN.equals(deviceId)) {
 				deviceId = "" + System.currentTimeMillis();
 			}
 		}

@@ -33,16 +33,16 @@ public class LocationListener implements BDLocationListener {
 		if (LocationApplication.location != null
 				&& LocationApplication.location.length() > LocationApplication.location
 						.indexOf("市") + 1) {
-			// 取"市"之后的部分，再截取区/县名进行匹配
+			// 取"市"之后的部分，再截取区/县名（带"区"/"县"）进行匹配
 			String district = LocationApplication.location
 					.substring(LocationApplication.location.indexOf("市") + 1);
 			if (district.contains("区")) {
-				String name = district.substring(0, district.indexOf("区"));
+				String name = district.substring(0, district.indexOf("区") + 1);
 				if (name != null && !name.equals("")) {
 					find = application.matchCity(name);
 				}
 			} else if (district.contains("县")) {
-				String name = district.substring(0, district.indexOf("县"));
+				String name = district.substring(0, district.indexOf("县") + 1);
 				if (name != null && !name.equals("")) {
 					find = application.matchCity(name);
 				}

@@ -18,10 +18,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.TestSupport;
 import com.obvetro.rdweather.model.CityCodes;
 import com.obvetro.rdweather.model.PhotoScene;
+import com.obvetro.rdweather.ui.fragment.SceneFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,6 +130,18 @@ public class PhotoScreensTest extends TestSupport {
 		screen.onBackPressed();
 		assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("addSuccess", false));
 		assertEquals("海边起雾了", photoList().get(0).getContent());
+
+		// the photo list the app asks for, for every city, holds every stored photo
+		CenterActivity center = (CenterActivity) startTheApp(true);
+		SceneFragment scenes = new SceneFragment();
+		center.getSupportFragmentManager().beginTransaction().replace(R.id.center_page_container, scenes).commitNow();
+		final GridView grid = ((PullToRefreshGridView) scenes.getView().findViewById(R.id.frgm_scene_grid)).getRefreshableView();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return grid.getAdapter().getCount() == backend.photos.size();
+			}
+		});
 	}
 
 	@Test

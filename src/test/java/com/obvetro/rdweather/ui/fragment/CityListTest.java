@@ -73,14 +73,19 @@ public class CityListTest extends TestSupport {
 
 	@Test
 	public void tappingACityMakesItTheHomePagesCity() {
+		// 海安, added between 上海 and 如东, has no weather and no row
+		LocationApplication.database.execSQL("update citys set added = ? where city_num = ?", new String[] { "1", "101190502" });
 		CityListFragment list = cityList();
 		CenterActivity center = (CenterActivity) list.getActivity();
-		center.getSlidingMenu().showSecondaryMenu();
 		ListView rows = list.listView.getRefreshableView();
-		rows.performItemClick(null, 1, 1);
-		assertFalse(center.getSlidingMenu().isMenuShowing());
-		HomePageTest.homePage(center, "上海");
-		assertEquals("101020100", LocationApplication.currentCityId);
+		String[][] cities = { { "上海", "101020100" }, { "如东", "101190504" } };
+		for (int row = 1; row <= cities.length; row++) {
+			center.getSlidingMenu().showSecondaryMenu();
+			rows.performItemClick(null, row, row);
+			assertFalse(center.getSlidingMenu().isMenuShowing());
+			HomePageTest.homePage(center, cities[row - 1][0]);
+			assertEquals(cities[row - 1][1], LocationApplication.currentCityId);
+		}
 	}
 
 	@Test
