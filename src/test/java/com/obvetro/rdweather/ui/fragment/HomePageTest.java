@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -110,13 +111,15 @@ public class HomePageTest extends TestSupport {
 
 	@Test
 	public void locationAndPullToRefreshFetchTheCity() {
-		System.setProperty("rdweather.location.city", "上海市");
-		System.setProperty("rdweather.location.address", "上海市黄浦区南京东路1号");
-		HomePageFragment home = homePage((CenterActivity) startTheApp(true), "上海");
-		assertEquals("101020100", home.city.getCityId());
+		System.setProperty("rdweather.location.city", "天津市");
+		System.setProperty("rdweather.location.address", "天津市河西区友谊路1号");
+		HomePageFragment home = homePage((CenterActivity) startTheApp(true), "天津");
+		assertEquals("101030100", home.city.getCityId());
+		// 小雪, code 14, has its icon
+		assertTrue(((BitmapDrawable) home.imgSummary.getDrawable()).getBitmap() != null);
 		int asked = backend.requests.size();
 		new HomePageRefreshListener(home).onPullDownToRefresh(home.scrollView);
-		homePage((CenterActivity) home.getActivity(), "上海");
+		homePage((CenterActivity) home.getActivity(), "天津");
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -124,7 +127,7 @@ public class HomePageTest extends TestSupport {
 			}
 		});
 		assertEquals("/rudong_Servic/api/Weather_getWeatherByCity.do", backend.requests.get(backend.requests.size() - 1));
-		assertEquals("上海", home.city.getCityName());
+		assertEquals("天津", home.city.getCityName());
 	}
 
 	@Test

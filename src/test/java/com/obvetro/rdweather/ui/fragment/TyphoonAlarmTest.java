@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,6 +93,14 @@ public class TyphoonAlarmTest extends TestSupport {
 						((GradientDrawable) row.getBackground().getCurrent()).getColor().getDefaultColor(), CityCodes.themeColor);
 				assertTrue(ColorUtils.calculateContrast(city.getCurrentTextColor(), background) >= 3);
 				assertTrue(ColorUtils.calculateContrast(content.getCurrentTextColor(), background) >= 3);
+				// and the icon of its type and level
+				final ImageView icon = (ImageView) row.findViewById(R.id.item_alarm_pic);
+				waitFor(new Callable<Boolean>() {
+					@Override
+					public Boolean call() {
+						return icon.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) icon.getDrawable()).getBitmap() != null;
+					}
+				});
 			}
 		}
 		new AlarmScrollListener(alarms).onScroll(list, 4, 2, 9);
