@@ -65,6 +65,7 @@ class CheckUpdateThread extends Thread {
 		} catch(JSONException e){
 			e.printStackTrace();
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -53,6 +53,7 @@ class DownloadApkThread extends Thread {
 					msg.what = 10;
 					activity.handler.sendMessage(msg);
 				}
+				is.close();
 			}
 			fileOutputStream.flush();  
 			if (fileOutputStream != null){  

@@ -159,6 +159,7 @@ public class LocationApplication extends Application {
 				new String[] { "%" + rawCityName });
 		if (cursor.getCount() < 1) {
 			// Retry without the name's last character
+			cursor.close();
 			cursor = database
 					.rawQuery(
 							"select name,city_num from citys where name like ?",

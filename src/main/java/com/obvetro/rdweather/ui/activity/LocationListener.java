@@ -62,7 +62,7 @@ public class LocationListener implements BDLocationListener {
 
 		LocationApplication.database.rawQuery(
 				"select city_num from citys where city_num = ?",
-				new String[] { LocationApplication.cityId });
+				new String[] { LocationApplication.cityId }).close();
 		if (LocationApplication.cityName != null
 				&& LocationApplication.cityId != null && find) {
 			LocationApplication.preferences.edit()

@@ -24,15 +24,15 @@ class PhotoSourceListener implements OnSelectedListener {
 		switch (which) {
 		case R.string.photo_choice_camera:
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			// EXTRA_OUTPUT always carries a file URI to photoFile.
+			// EXTRA_OUTPUT first carries a file URI to photoFile.
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(activity.photoFile));
-			// From N on, a FileProvider URI is also passed with read access granted. Its authority
-			// must match the provider declared as "<package>.fileProvider", or getUriForFile
-			// throws.
+			// From N on, a FileProvider URI takes its place, with read and write access granted. Its
+			// authority must match the provider declared as "<package>.fileProvider", or
+			// getUriForFile throws.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-				intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
+				intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(
 						activity.getApplicationContext(),
 						activity.getPackageName() + ".fileProvider",
 						activity.photoFile));

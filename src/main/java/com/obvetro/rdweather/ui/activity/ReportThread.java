@@ -68,6 +68,7 @@ class ReportThread extends Thread {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.runOnUiThread(new ReportFailRunnable(this));
 			}
 		}
 	}

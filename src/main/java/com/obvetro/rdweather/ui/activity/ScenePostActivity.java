@@ -14,6 +14,7 @@ import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.CityCodes;
 import com.obvetro.rdweather.ui.view.ToastHelper;
 import com.obvetro.rdweather.util.DateAndUrlUtils;
+import com.obvetro.rdweather.util.DateUtils;
 import com.obvetro.rdweather.util.HttpHelper;
 import com.obvetro.rdweather.util.JsonUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -23,7 +24,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -110,7 +110,7 @@ public class ScenePostActivity extends BaseActivity implements OnClickListener {
 		RequestParams params = new RequestParams();
 		JSONObject jsonObject = new JSONObject();
 		try {
-			String photoDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+			String photoDate = DateUtils.newDateFormat("yyyy-MM-dd HH:mm:ss")
 					.format(Calendar.getInstance(
 							TimeZone.getTimeZone("GMT+8")).getTime());
 			jsonObject.put("photoDate", photoDate);

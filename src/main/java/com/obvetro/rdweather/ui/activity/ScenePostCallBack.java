@@ -20,6 +20,7 @@ class ScenePostCallBack extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		System.out.println("-------fail------");
+		ToastHelper.showToast(activity.getString(R.string.msg_upload_failure));
 	}
 
 	@Override

@@ -96,9 +96,9 @@ public class ShowSceneBigImgActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 
-		// Runs for every button, back included, so sceneList must be non-null and hold an entry at
-		// currentPosition.
-		PhotoScene scene = (PhotoScene) sceneList.get(currentPosition);
+		// Runs for every button, back included; without a scene list there is no scene, and only
+		// back can be used.
+		PhotoScene scene = sceneList == null ? null : (PhotoScene) sceneList.get(currentPosition);
 		switch (v.getId()) {
 		case R.id.back:
 			onBackPressed();

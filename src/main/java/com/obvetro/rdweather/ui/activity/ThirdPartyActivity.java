@@ -142,9 +142,9 @@ public class ThirdPartyActivity extends BaseActivity2 implements View.OnClickLis
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setJavaScriptEnabled(true);
 
-		// 允许混合内容
+		// 混合内容只允许图片等被动内容，不允许脚本
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -177,7 +177,7 @@ public class ThirdPartyActivity extends BaseActivity2 implements View.OnClickLis
 
 		webSettings.setAllowFileAccess(true);
 		webSettings.setGeolocationEnabled(true);
-		webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+		webSettings.setGeolocationDatabasePath(getApplicationContext().getDir("database", 0).getPath());
 
 		// Load the initial URL
 		webView.loadUrl(url);
@@ -264,7 +264,7 @@ public class ThirdPartyActivity extends BaseActivity2 implements View.OnClickLis
 	 * 分享弹出框
 	 */
 	final void showShareDialog(View parent) {
-		if (shareHandler == null) {
+		if (shareHandler == null || ((ThirdPartyHandler) shareHandler).activity != this) {
 			shareHandler = new ThirdPartyHandler(this);
 		}
 		

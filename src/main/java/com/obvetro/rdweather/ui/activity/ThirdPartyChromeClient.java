@@ -1,9 +1,12 @@
 package com.obvetro.rdweather.ui.activity;
 
+import android.app.AlertDialog;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+
+import com.obvetro.rdweather.R;
 
 final class ThirdPartyChromeClient extends WebChromeClient {
 
@@ -24,7 +27,12 @@ final class ThirdPartyChromeClient extends WebChromeClient {
 	public void onGeolocationPermissionsShowPrompt(String origin,
 			GeolocationPermissions.Callback callback) {
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
-		callback.invoke(origin, true, false);
+		// 由用户决定是否允许该网页获取位置
+		ThirdPartyGeolocationListener listener = new ThirdPartyGeolocationListener(origin, callback);
+		new AlertDialog.Builder(activity)
+				.setMessage(activity.getString(R.string.geolocation_prompt, origin))
+				.setPositiveButton(R.string.allow, listener)
+				.setNegativeButton(R.string.deny, listener).show();
 	}
 
 	@Override

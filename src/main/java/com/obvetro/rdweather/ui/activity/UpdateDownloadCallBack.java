@@ -22,8 +22,10 @@ class UpdateDownloadCallBack extends RequestCallBack<File> {
 
 	@Override
 	public void onLoading(long total, long current, boolean isUploading) {
-		activity.progressDialog.setProgress((int) Math.round(1.0 * current
-				/ total * 100));
+		if (total > 0) {
+			activity.progressDialog.setProgress((int) Math.round(1.0 * current
+					/ total * 100));
+		}
 	}
 
 	@Override

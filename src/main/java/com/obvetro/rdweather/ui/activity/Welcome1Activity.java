@@ -75,7 +75,7 @@ public class Welcome1Activity extends BaseNextPreActivity {
 			}
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -118,7 +118,7 @@ public class Welcome2Activity extends BaseNextPreActivity {
 			}
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -123,6 +123,18 @@ public class SettingsTest extends TestSupport {
 			}
 		});
 		assertNull(shadowOf(screen).getNextStartedActivity());
+		// the check's thread ends once it has found the update
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (Thread thread : Thread.getAllStackTraces().keySet()) {
+					if (thread instanceof CheckUpdateThread) {
+						return false;
+					}
+				}
+				return true;
+			}
+		});
 
 		shadowOf(center.getPackageManager()).getInternalMutablePackageInfo(center.getPackageName()).versionName = "1.1";
 		page.findViewById(R.id.frgm_setting_btn_exit_layout).performClick();
