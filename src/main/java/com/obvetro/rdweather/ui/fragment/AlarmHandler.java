@@ -24,6 +24,9 @@ class AlarmHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         AlarmFragment fragment = fragmentRef.get();
+        if (fragment == null) {
+            return;
+        }
         String errorMsg;
         switch (msg.what) {
             // Failure: stop the refresh spinner and show the loader's error text as a toast.

@@ -51,8 +51,10 @@ class CityLoadTask2 extends
 				" select name,city_num from citys where added = ?",
 				new String[] { "1" });
 
-		if (c.getCount() <= 0)
+		if (c.getCount() <= 0) {
+			c.close();
 			return null;
+		}
 
 		List<CityWeather> cities = new ArrayList<CityWeather>();
 		// Rebuilt from scratch so it holds exactly the rows read here. WeatherFetchThread2 later

@@ -62,9 +62,9 @@ class CloudAnimationUpdater implements ValueAnimator.AnimatorUpdateListener {
 			// 通知进度
 			if (fragment.menuCallback != null) {
 				frozenTime = animation.getCurrentPlayTime();
-				// Frame index is (play time mod 7500) / 1500, giving 0 to 4. For example, 8200
-				// becomes 700 and gives 0; 4600 gives 3.
-				frozenTime %= 7500;
+				// Frame index is (play time mod 9000) / 1500, giving 0 to 5 for the six frames. For
+				// example, 8200 gives 5; 9700 becomes 700 and gives 0; 4600 gives 3.
+				frozenTime %= 9000;
 				frameIndex = (int) (frozenTime / 1500);
 				// Progress is reported only when the frame index changes.
 				if (frameIndex != lastFrameIndex) {

@@ -57,7 +57,7 @@ class CloudDataCallback extends RequestCallBack<String> {
                     int length = jsonArray.length();
                     // Takes the last six entries, e.g. length 10 maps indices 4 to 9 onto 0 to 5.
                     // With fewer than six, the start is negative and getJSONObject throws. The
-                    // exception is caught below, and the bottom bar stays empty.
+                    // exception is caught below and reported as a failed load.
                     int lmtCount = length - 6;
 
                     for (int i = lmtCount; i < length; i++) {
@@ -110,13 +110,15 @@ class CloudDataCallback extends RequestCallBack<String> {
                     }
 
                     // Reached only when every entry parsed. Any exception skips it, and
-                    // CloudHandler is not told.
+                    // CloudHandler is told of the failure instead.
                     fragment.uiHandler.sendEmptyMessage(1);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                fragment.uiHandler.sendEmptyMessage(0);
             } catch (ParseException e) {
                 e.printStackTrace();
+                fragment.uiHandler.sendEmptyMessage(0);
             }
         }
     }

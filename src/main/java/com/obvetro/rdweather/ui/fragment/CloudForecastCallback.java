@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the precipitation forecast. It shows six entries starting at the latest one whose
- * forecast time is not later than now.
+ * forecast time is not later than now, or the last six when fewer remain from there.
  */
 class CloudForecastCallback extends RequestCallBack<String> {
 
@@ -70,6 +70,7 @@ class CloudForecastCallback extends RequestCallBack<String> {
 
                         lmt = i;
                     }
+                    lmt = Math.min(lmt, length - 6);
 
 					/* 从lmt开始，抽取6条数据更新时间标签栏和降水预报图片地址列表 */
                     for (int i = lmt; i < lmt + 6; i++) {
@@ -104,8 +105,10 @@ class CloudForecastCallback extends RequestCallBack<String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                fragment.uiHandler.sendEmptyMessage(0);
             } catch (ParseException e) {
                 e.printStackTrace();
+                fragment.uiHandler.sendEmptyMessage(0);
             }
         }
     }

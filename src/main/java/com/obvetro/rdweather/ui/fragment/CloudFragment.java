@@ -22,6 +22,7 @@ import com.obvetro.rdweather.model.CityCodes;
 import com.obvetro.rdweather.ui.activity.CenterActivity;
 import com.obvetro.rdweather.ui.activity.LocationApplication;
 import com.obvetro.rdweather.ui.view.PopupUtil;
+import com.obvetro.rdweather.util.DateUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -82,14 +83,14 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 	Map<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
 	Handler uiHandler = new CloudHandler(this);
 	private SimpleDateFormat dateMinuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-	SimpleDateFormat dateHourFormat = new SimpleDateFormat("yyyy-MM-dd HH", Locale.CHINA);
+	SimpleDateFormat dateHourFormat = DateUtils.newDateFormat("yyyy-MM-dd HH");
 	SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 	SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
 	SimpleDateFormat dayHourFormat = new SimpleDateFormat("dd.HH", Locale.CHINA);
-	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+	private SimpleDateFormat dateFormat = DateUtils.newDateFormat("yyyy-MM-dd");
 	SimpleDateFormat hourLabelFormat = new SimpleDateFormat("yyyy-MM-dd HH", Locale.CHINA);
-	private SimpleDateFormat hourOnlyFormat = new SimpleDateFormat("HH", Locale.CHINA);
-	private SimpleDateFormat minuteOnlyFormat = new SimpleDateFormat("mm", Locale.CHINA);
+	private SimpleDateFormat hourOnlyFormat = DateUtils.newDateFormat("HH");
+	private SimpleDateFormat minuteOnlyFormat = DateUtils.newDateFormat("mm");
 	boolean playing = false;
 	boolean isLoading;
 	
@@ -350,10 +351,13 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 			try {
 				InputStream open = activity.getAssets().open(border);
 				cityNameImage.setImageBitmap(BitmapFactory.decodeStream(open));
+				open.close();
 				InputStream open2 = activity.getAssets().open(province);
 				cityBorderImage.setImageBitmap(BitmapFactory.decodeStream(open2));
+				open2.close();
 				InputStream open3 = activity.getAssets().open(city2);
 				mapOverlayImage.setImageBitmap(BitmapFactory.decodeStream(open3));
+				open3.close();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}

@@ -25,7 +25,6 @@ class CloudHandler extends Handler {
             case 0:
                 if(fragment.isLoading){
                     fragment.refreshScroll.onRefreshComplete();
-                    ToastHelper.showToast("网络或服务器异常");
                     fragment.isLoading = false;
                 }
                 // Shown whether or not a pull was active.

@@ -25,6 +25,8 @@ class NewsScrollListener implements AbsListView.OnScrollListener {
 				&& fragment.isRefreshable && !fragment.isLoadingMore
 				&& fragment.viewPager != null
 				&& fragment.viewPager.getCurrentItem() == fragment.pageIndex) {
+			// Set before the thread starts, so a second event cannot start another load.
+			fragment.isLoadingMore = true;
 			new NewsLoadThread2(fragment).start();
 		}
 	}

@@ -20,6 +20,8 @@ class NewsTouchListener implements View.OnTouchListener {
 		if (Build.VERSION.SDK_INT >= 14 && !fragment.listView.canScrollVertically(1)) {
 			if (fragment.isRefreshable && !fragment.isLoadingMore) {// 当前没有正在加载更多
 				// 加载下一页
+				// Set before the thread starts, so a second event cannot start another load.
+				fragment.isLoadingMore = true;
 				new NewsLoadThread2(fragment).start();
 			}
 		}

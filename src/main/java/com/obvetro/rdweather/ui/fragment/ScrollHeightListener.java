@@ -37,6 +37,7 @@ class ScrollHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		if (extra > 0f) {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) fragment.subtitleText.getLayoutParams();
 			params.topMargin = (int) (extra / 2);
+			fragment.subtitleText.setLayoutParams(params);
 		}
 	}
 }

@@ -76,6 +76,23 @@ public class NewsTest extends TestSupport {
 		int asked = backend.requests.size();
 		new NewsScrollListener(weather).onScroll(weather.listView, 10, 3, 13);
 		assertEquals(asked, backend.requests.size());
+		// scroll events that come quicker than a load starts ask for one more page only
+		weather.isRefreshable = true;
+		for (int i = 0; i < 3; i++) {
+			new NewsScrollListener(weather).onScroll(weather.listView, 10, 3, 13);
+		}
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (Thread thread : Thread.getAllStackTraces().keySet()) {
+					if (thread instanceof NewsLoadThread2) {
+						return false;
+					}
+				}
+				return !weather.isRefreshable && !weather.isLoadingMore;
+			}
+		});
+		assertEquals(asked + 1, backend.requests.size());
 
 		weather.setCoordinator(news.refreshLayout);
 		tab(news, 0, 13);
