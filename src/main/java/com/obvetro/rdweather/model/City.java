@@ -46,7 +46,6 @@ public class City implements Serializable {
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + ((cityId == null) ? 0 : cityId.hashCode());
-		result = prime * result + ((cityName == null) ? 0 : cityName.hashCode());
 		return result;
 	}
 

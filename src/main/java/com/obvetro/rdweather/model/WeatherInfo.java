@@ -179,13 +179,21 @@ public class WeatherInfo {
 
 						// Example: hourly temps 18, 22 and 15 sort to 15, 18, 22, giving tempRange
 						// {"15", "22"}, the lowest then the highest.
-						list.add(Integer.parseInt(temp));
+						// A missing or non-numeric temp is left out of the range.
+						try {
+							list.add(Integer.parseInt(temp));
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
 
 						Logger.info("WeatherInfo", "" + i + "," + hourlyTimes[i]);
 					}
 
 					Collections.sort(list);
-					tempRange = new String[] {list.get(0) + "", list.get(list.size() - 1) + ""};
+					// No temps, no range.
+					if (!list.isEmpty()) {
+						tempRange = new String[] {list.get(0) + "", list.get(list.size() - 1) + ""};
+					}
 
 					Logger.info("WeatherInfo", hourlyJsonArray.toString());
 
@@ -227,10 +235,12 @@ public class WeatherInfo {
 						String week = dailyJsonObject.optString("week");
 						dailyWeeks[i] = week;
 
-						// These are overwritten on every pass, so after the loop they hold the
-						// last day that was read.
-						sunrise = dailyJsonObject.optString("sunrise");
-						sunset = dailyJsonObject.optString("sunset");
+						// Today's, read from the first day that is there; every day's half
+						// follows them.
+						if (sunrise == null) {
+							sunrise = dailyJsonObject.optString("sunrise");
+							sunset = dailyJsonObject.optString("sunset");
+						}
 
 						SimpleDateFormat simpleDateFormat = DateUtils.newDateFormat("HH:mm");
 						String nowDate = simpleDateFormat.format(new Date());

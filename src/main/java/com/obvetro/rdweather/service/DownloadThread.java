@@ -41,7 +41,10 @@ class DownloadThread extends Thread {
                 LoadingService.status = 0;
             }
             synchronized ("lockFileSizes") {
-                LoadingService.totalSize += totalSize;
+                // -1 when the server sends no length
+                if (totalSize > 0) {
+                    LoadingService.totalSize += totalSize;
+                }
             }
 
             fos = new FileOutputStream(
@@ -80,7 +83,7 @@ class DownloadThread extends Thread {
         File file = new File(Environment.getExternalStorageDirectory() + "/" + packName + ".apk");
         //校验下载完成的文件
         boolean isCompletedFile = false;
-        isCompletedFile = totalSize == file.length();
+        isCompletedFile = totalSize < 0 ? file.length() == downloadedSize : totalSize == file.length();
         if (isCompletedFile) {
             //onDownloadSuccess,下载成功
             service.onDownloadSuccess(packName,appName,file);

@@ -81,6 +81,9 @@ public class LoadingService extends Service implements MapResultCallback {
                 }
                 if (!flag) {
                     downloadList.add(map);
+                } else {
+                    // already downloading
+                    return;
                 }
             }
             synchronized ("lockState") {

@@ -83,6 +83,7 @@ public class BitmapUtils2 {
 			AssetManager assetManager = LocationApplication.getInstance().getResources().getAssets();
 			input = assetManager.open(src);
 			bmp = BitmapFactory.decodeStream(input);
+			input.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -88,6 +88,13 @@ public class CacheUtils {
 					e.printStackTrace();
 				}
 			}
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

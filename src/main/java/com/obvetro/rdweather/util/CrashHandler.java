@@ -84,7 +84,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         PackageInfo packageInfo = getPackageInfo2(mContext);
         StringBuffer sb = new StringBuffer();
         sb.append("程序名称: "
-                + packageInfo.applicationInfo.nonLocalizedLabel
+                + packageInfo.applicationInfo.loadLabel(mContext.getPackageManager())
                 + "\n");
         sb.append("程序版本: " + packageInfo.versionName + "("
                 + packageInfo.versionCode + ")" + "\n");

@@ -137,6 +137,10 @@ public class HttpHelper {
 		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			return httpResponse.getEntity().getContent();
 		}
+		// frees the connection for the next request
+		if (httpResponse.getEntity() != null) {
+			httpResponse.getEntity().consumeContent();
+		}
 		return null;
 	}
 
@@ -186,7 +190,7 @@ public class HttpHelper {
 			}
 			NameValuePair param = new BasicNameValuePair(key, j.toString());
 			params.add(param);
-			post.setEntity(new UrlEncodedFormEntity(params));
+			post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			HttpResponse response = httpClient.execute(post);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				in = response.getEntity().getContent();

@@ -23,6 +23,16 @@ public class WeatherDbHelper extends SQLiteOpenHelper{
         this.context = context;
         final String DB_PATH = this.context.getDatabasePath("db_weather.db").getAbsolutePath();
         final File dbFile = new File(DB_PATH);
+        // A version 1 file is removed before it is opened, so that the bundled copy below takes its
+        // place before the helper opens it.
+        if (dbFile.exists()) {
+            SQLiteDatabase old = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READONLY);
+            int version = old.getVersion();
+            old.close();
+            if (version == 1) {
+                SQLiteDatabase.deleteDatabase(dbFile);
+            }
+        }
         // The bundled database is copied before any open, so the helper opens the copied file.
         if(!dbFile.exists()) {
             copyDatabaseFromRaw(dbFile);
@@ -49,7 +59,8 @@ public class WeatherDbHelper extends SQLiteOpenHelper{
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Only an upgrade from version 1 replaces the file with the bundled copy.
+        // Only an upgrade from version 1 replaces the file with the bundled copy. The constructor has
+        // already replaced a version 1 file, so this finds none.
         if (oldVersion == 1){
             final String DB_PATH = context.getDatabasePath("db_weather.db").getAbsolutePath();
             final File dbFile = new File(DB_PATH);

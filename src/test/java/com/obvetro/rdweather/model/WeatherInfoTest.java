@@ -58,6 +58,15 @@ public class WeatherInfoTest extends TestSupport {
 		assertTrue(info.parse(answer(record)));
 		assertNull(info.getDailyDates());
 		assertEquals("", info.getAlarm());
+		// an hour without a temperature is left out of the range; no hours, no range
+		record.getJSONArray("hourly").getJSONObject(0).put("temp", "");
+		info = new WeatherInfo();
+		assertTrue(info.parse(answer(record)));
+		assertEquals(2, info.getTempRange().length);
+		record.put("hourly", new JSONArray());
+		info = new WeatherInfo();
+		assertTrue(info.parse(answer(record)));
+		assertNull(info.getTempRange());
 		record.remove("hourly");
 		assertFalse(new WeatherInfo().parse(answer(record)));
 		assertFalse(new WeatherInfo().parse(new JSONObject().put("resultCode", "10002")));

@@ -54,6 +54,13 @@ public class DateAndUrlUtilsTest extends TestSupport {
 	}
 
 	@Test
+	public void domainOfAnAddress() {
+		assertEquals("203.0.113.10", DateAndUrlUtils.extractDomain("http://203.0.113.10:8080/wewise-service/api/x.do"));
+		assertEquals("news.example.cn", DateAndUrlUtils.extractDomain("https://news.example.cn"));
+		assertEquals("", DateAndUrlUtils.extractDomain("not an address"));
+	}
+
+	@Test
 	public void saveBitmapReportsWhatWentWrong() {
 		LocationApplication app = LocationApplication.getInstance();
 		File file = new File(app.getCacheDir(), "saved.png");

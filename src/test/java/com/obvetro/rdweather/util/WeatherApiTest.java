@@ -1,11 +1,18 @@
 package com.obvetro.rdweather.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obvetro.rdweather.TestSupport;
 import com.obvetro.rdweather.model.WeatherInfo;
 import com.obvetro.rdweather.ui.activity.LocationApplication;
+
+import java.io.InputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,7 +51,27 @@ public class WeatherApiTest extends TestSupport {
 				"clientupdate", app, "wewise");
 		assertEquals("1.1", new JSONObject(update).getString("clientVersionCode"));
 		assertEquals("null", HttpHelper.postJson("{\"clientVersionCode\":\"1.1\"}", url, "clientupdate", app, "wewise"));
+		// Chinese text reaches the server as it was written
+		HttpHelper.postJson("{\"other\":\"广告\"}", "http://203.0.113.25:80/rudong_Servic/api/Report_addReport.do", "report", app, "rudong");
+		assertEquals("广告", backend.reports.get(backend.reports.size() - 1).getString("other"));
 		cutTheNetwork();
 		assertEquals("报告主人！网络离家出走，去火星吃麻辣烫啦~~", HttpHelper.postJson("{}", url, "clientupdate", app, "wewise"));
+	}
+
+	@Test
+	public void missingFilesLeaveTheConnectionsFree() throws Exception {
+		FutureTask<InputStream> fetch = new FutureTask<InputStream>(new Callable<InputStream>() {
+			@Override
+			public InputStream call() throws Exception {
+				for (int i = 0; i < 3; i++) {
+					assertNull(HttpHelper.httpGetStream("http://203.0.113.25:8080/wewise-service/resource/img/none.png"));
+				}
+				return HttpHelper.httpGetStream("http://203.0.113.25:8080/wewise-service/resource/img/tides.png");
+			}
+		});
+		new Thread(fetch).start();
+		InputStream image = fetch.get(20, TimeUnit.SECONDS);
+		assertNotNull(image);
+		image.close();
 	}
 }

@@ -46,6 +46,22 @@ public class LocationApplicationTest extends TestSupport {
 	}
 
 	@Test
+	public void anUpdatedAppReplacesTheFirstVersionsCities() {
+		LocationApplication.database.close();
+		java.io.File file = app.getDatabasePath("db_weather.db");
+		android.database.sqlite.SQLiteDatabase.deleteDatabase(file);
+		android.database.sqlite.SQLiteDatabase first = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+		first.execSQL("create table citys (name text, city_num text)");
+		first.setVersion(1);
+		first.close();
+		android.database.sqlite.SQLiteDatabase updated = new com.obvetro.rdweather.util.WeatherDbHelper(app).getWritableDatabase();
+		Cursor cursor = updated.rawQuery("select city_num from citys where name like ?", new String[] { "%如东" });
+		assertTrue(cursor.moveToNext());
+		cursor.close();
+		assertEquals(2, updated.getVersion());
+	}
+
+	@Test
 	public void startOpensTheCitiesAndGetsAUserForTheDevice() {
 		Cursor cursor = LocationApplication.database.rawQuery("select name,city_num from citys where name like ?", new String[] { "%如东" });
 		assertTrue(cursor.moveToNext());

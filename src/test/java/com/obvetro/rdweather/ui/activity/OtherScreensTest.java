@@ -82,6 +82,9 @@ public class OtherScreensTest extends TestSupport {
 		assertTrue(AppRecommendFragment.listener == controller.get());
 
 		row.findViewById(R.id.ib_add).performClick();
+		int alive = AppRecommendActivity.keepServiceAlive;
+		row.findViewById(R.id.ib_add).performClick();
+		assertEquals(alive, AppRecommendActivity.keepServiceAlive);
 		final File apk = new File(Environment.getExternalStorageDirectory(), "潮汐助手[com.example.tides].apk");
 		waitFor(new Callable<Boolean>() {
 			@Override
@@ -122,6 +125,9 @@ public class OtherScreensTest extends TestSupport {
 		missing.put("appName", "缺失的应用");
 		missing.put("packName", "com.example.missing");
 		missing.put("url", "http://203.0.113.25:8080/wewise-service/resource/apk/missing.apk");
+		// a second request for an app still downloading starts no second download
+		int asked = backend.requests.size();
+		controller.get().handleParams(missing);
 		controller.get().handleParams(missing);
 		waitFor(new Callable<Boolean>() {
 			@Override
@@ -129,6 +135,8 @@ public class OtherScreensTest extends TestSupport {
 				return latestToast() != null && latestToast().startsWith("缺失的应用下载失败：");
 			}
 		});
+		assertEquals(1, java.util.Collections.frequency(backend.requests.subList(asked, backend.requests.size()),
+				"/wewise-service/resource/apk/missing.apk"));
 	}
 
 	@Test
