@@ -27,6 +27,8 @@ public class CoordinatorLinearLayout extends LinearLayout {
   private float lastInterceptY = -1;
   private float lastTouchY = -1;
   private float lastInterceptX = -1;
+  /** Raw Y where the gesture began; a drag is taken only once it has gone past the touch slop. */
+  private float interceptDownY;
   
   private ListView listView;
   private View topView;
@@ -129,6 +131,7 @@ public class CoordinatorLinearLayout extends LinearLayout {
       case MotionEvent.ACTION_DOWN:
         lastInterceptY = ev.getRawY();
         lastInterceptX = ev.getRawX();
+        interceptDownY = ev.getRawY();
         traversalCount = 0;
         // The hit test also stores the touched list in listView.
         listTouched = hitTestListView(this, ev.getX(), ev.getY());
@@ -137,6 +140,7 @@ public class CoordinatorLinearLayout extends LinearLayout {
         if (lastInterceptY == -1) {
           lastInterceptY = ev.getRawY();
           lastInterceptX = ev.getRawX();
+          interceptDownY = ev.getRawY();
           hitTestListView(this, ev.getX(), ev.getY());
         }
         // Over the list, vertical drags are taken only while the list is at its very top (first
@@ -148,7 +152,7 @@ public class CoordinatorLinearLayout extends LinearLayout {
             if (listScrolled || itemView == null) {
               float diff = ev.getRawY() - lastInterceptY;
               float diff2 = ev.getRawX() - lastInterceptX;
-              if (Math.abs(diff) > Math.abs(diff2)) {
+              if (Math.abs(diff) > Math.abs(diff2) && Math.abs(ev.getRawY() - interceptDownY) > touchSlop) {
                 if (diff > 0) {
                   intercept = true;
                 } else {
@@ -166,7 +170,7 @@ public class CoordinatorLinearLayout extends LinearLayout {
           // 0..maxScrollY.
           float diff = ev.getRawY() - lastInterceptY;
           float diff2 = ev.getRawX() - lastInterceptX;
-          if (Math.abs(diff) > Math.abs(diff2)) {
+          if (Math.abs(diff) > Math.abs(diff2) && Math.abs(ev.getRawY() - interceptDownY) > touchSlop) {
             float yy = getScrollY();
             if (yy <= maxScrollY && yy >= 0) {
               intercept = true;
@@ -270,6 +274,8 @@ public class CoordinatorLinearLayout extends LinearLayout {
           touchDownY = event.getRawY();
           lastTouchY = event.getRawY();
           recordVelocity(event);
+        } else if (velocityTracker != null) {
+          velocityTracker.addMovement(event);
         }
         int deltaY;
         int currentY = (int) event.getY();

@@ -16,6 +16,8 @@ import com.obvetro.rdweather.util.BitmapUtils2;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
+import java.io.InputStream;
+
 /**
  * 显示天数信息的View
  * 
@@ -74,8 +76,10 @@ public class MyDayView extends LinearLayout {
 			if (Integer.parseInt(img) < 10) {
 				img = "0" + img;
 			}
-			iconView.setImageBitmap(BitmapFactory.decodeStream(context.getAssets().open(
-					daytime ? "day/d" + img + ".png" : "night/n" + img + ".png")));
+			InputStream in = context.getAssets().open(
+					daytime ? "day/d" + img + ".png" : "night/n" + img + ".png");
+			iconView.setImageBitmap(BitmapFactory.decodeStream(in));
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,11 +1,17 @@
 package com.obvetro.rdweather.ui.view;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class MyViewPager extends ViewPager {
-  protected MyViewPager() {
-    super(null);
+  public MyViewPager(Context context) {
+    super(context);
+  }
+
+  public MyViewPager(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   private boolean touchLocked;

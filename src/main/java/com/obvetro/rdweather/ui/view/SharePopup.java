@@ -359,7 +359,7 @@ public class SharePopup {
             }
             sp.setImagePath(filepath);
 
-            File file = new File(filepath);
+            File file = filepath == null ? null : new File(filepath);
             IntentUtils.sendEmail(context, file, fullText, title, null);
             return;
         } else if (platform.equals(context.getString(R.string.share_copy))) {
@@ -369,10 +369,10 @@ public class SharePopup {
                 str += title;
             }
             if (!TextUtils.isEmpty(text)) {
-                str += " " + text;
+                str += (str.isEmpty() ? "" : " ") + text;
             }
             if (!TextUtils.isEmpty(titleUrl)) {
-                str += " " + titleUrl;
+                str += (str.isEmpty() ? "" : " ") + titleUrl;
             }
 
             CompatUtils.copyToClipboard(str);

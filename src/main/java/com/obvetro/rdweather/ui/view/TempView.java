@@ -132,6 +132,7 @@ public class TempView extends LinearLayout {
 			InputStream is = am.open(daytime ? "day/d" + imgNo + ".png"
 					: "night/n" + imgNo + ".png");
 			Bitmap bm = BitmapFactory.decodeStream(is);
+			is.close();
 			iconView.setImageBitmap(bm);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -99,7 +99,7 @@ public class WeatherCurveView extends View{
 		String dStr;
 		boolean isDay;
 		// Column 0 gets no icon; icons[k] belongs to times[k+1]. An entry whose hour or icon fails
-		// to parse or load adds nothing.
+		// to parse or load adds null, so the later icons keep their columns.
 		for (int i = 1; i < this.times.length; i++) {
 			try {
 				d = sdfIn.parse(this.times[i]);
@@ -117,6 +117,7 @@ public class WeatherCurveView extends View{
 				icons.add(bitmap);
 			} catch (Exception e) {
 				e.printStackTrace();
+				icons.add(null);
 			}
 		}
 	}
@@ -154,7 +155,7 @@ public class WeatherCurveView extends View{
 						toYCoordinate(temperatures[i]), linePaint);
 				canvas.drawCircle(originX + columnWidth * i, toYCoordinate(temperatures[i]), 3, linePaint);
 
-				// icons can hold fewer entries than times minus one.
+				// icons holds null where an hour's icon failed, and can be shorter than the temperatures.
 				if (i - 1 < icons.size() && icons.get(i - 1) != null) {
 					Bitmap bm = icons.get(i - 1);
 					canvas.drawBitmap(bm, originX + columnWidth * i - bm.getWidth() / 2f,

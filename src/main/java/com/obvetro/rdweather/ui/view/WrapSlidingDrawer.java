@@ -13,18 +13,18 @@ public class WrapSlidingDrawer extends SlidingDrawer {
 		super(context, attrs, defStyle);
 		// Missing attributes fall back to orientation 1, treated here as vertical, and a topOffset
 		// of 0.
-		int orientation = attrs.getAttributeIntValue("android", "orientation",
+		int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation",
 				1);
-		topOffset = attrs.getAttributeIntValue("android", "topOffset",
+		topOffset = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "topOffset",
 				0);
 		vertical = orientation == 1;
 	}
 
 	public WrapSlidingDrawer(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		int orientation = attrs.getAttributeIntValue("android", "orientation",
+		int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation",
 				1);
-		topOffset = attrs.getAttributeIntValue("android", "topOffset",
+		topOffset = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "topOffset",
 				0);
 		vertical = orientation == 1;
 	}
