@@ -173,7 +173,7 @@ public class AddCityActivity extends BaseActivity implements View.OnClickListene
         TextView hotCityTitle = (TextView) contentView.findViewById(R.id.id_tv_hotcitytitle);
 
         addedCityGrid = (GridView) contentView.findViewById(R.id.id_gv_addedcity);
-        addedCityGrid.setOnItemClickListener(new AddCityItemClickListener(this));
+        addedCityGrid.setOnItemClickListener(new AddedCityItemClickListener(this));
 
         TextView addedCityTitle = (TextView) contentView.findViewById(R.id.id_tv_addedcitytitle);
 
@@ -185,7 +185,7 @@ public class AddCityActivity extends BaseActivity implements View.OnClickListene
 
         loadHotCities(hotCityNames);
 
-        hotCityGrid.setOnItemClickListener(new AddCityItemClickListener2(this));
+        hotCityGrid.setOnItemClickListener(new HotCityItemClickListener(this));
 
         boolean isSmall = ScreenUtils.isSmallScreen();
 
@@ -196,10 +196,10 @@ public class AddCityActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void loadHotCities(String[] hotCityNames2) {
+    private void loadHotCities(String[] names) {
 
-        if (hotCityNames2 != null) {
-            SearchCityTask task = new SearchCityTask(this, hotCityNames2);
+        if (names != null) {
+            SearchCityTask task = new SearchCityTask(this, names);
 
             task.executeOnExecutor(Executors.newCachedThreadPool());
         }

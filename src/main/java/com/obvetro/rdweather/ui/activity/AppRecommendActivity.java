@@ -38,7 +38,7 @@ public class AppRecommendActivity extends BaseActivity implements View.OnClickLi
 		return R.layout.app_recommend_activity;
 	}
 
-	private void initViews2() {
+	private void initListAndTitle() {
 		instance = new AppRecommendActivity();
 		appListView = (ListView) findViewById(R.id.app_listview);
 		findViewById(R.id.back_btn).setOnClickListener(this);
@@ -61,7 +61,7 @@ public class AppRecommendActivity extends BaseActivity implements View.OnClickLi
 	protected void initViews() {
 		contentView.setBackgroundColor(0xfff0ebe6);
 		appList = new ArrayList<AdInfo>();
-		initViews2();
+		initListAndTitle();
 	}
 
 	@Override

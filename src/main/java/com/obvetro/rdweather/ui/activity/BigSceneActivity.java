@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -116,18 +115,18 @@ public class BigSceneActivity extends BaseActivity implements ViewPager.OnPageCh
 			onBackPressed();
 			break;
 		case R.id.report_btn:
-			Intent intent2 = new Intent(this, ReportActivity.class);
-			intent2.putExtra("photoScene", scene);
-			startActivity(intent2);
+			Intent reportIntent = new Intent(this, ReportActivity.class);
+			reportIntent.putExtra("photoScene", scene);
+			startActivity(reportIntent);
 			break;
 		case R.id.share_btn:
 			String addrStr = scene.getLocation();
 			// Share text is "【address】description". An empty address is left out, and an empty
 			// description is replaced by a default phrase.
-			String addrStr1 = TextUtils.isEmpty(addrStr) ? "" : "【" + addrStr + "】";
+			String addressPrefix = TextUtils.isEmpty(addrStr) ? "" : "【" + addrStr + "】";
 			String desString = scene.getContent();
 			desString = TextUtils.isEmpty(desString) ? "我很喜欢这张照片哦！" : desString;
-			String sceneText = addrStr1 + desString;
+			String sceneText = addressPrefix + desString;
 			ShareContent shareContent = new ShareContent();
 			shareContent.setTitle("天气实景");
 			shareContent.setTitleUrl("https://m.weibo.cn/u/1000000000");
@@ -167,11 +166,11 @@ public class BigSceneActivity extends BaseActivity implements ViewPager.OnPageCh
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

@@ -54,8 +54,8 @@ class CollectionAdapter extends BaseAdapter {
 		
 		holder.title.setTextSize(activity.smallText ? 14 : 16);
 		
-		int color1 = ColorUtils.brighten(activity.mode, 10);
-		CompatUtils.setViewBackground(convertView, BitmapUtils2.createRoundedStateDrawable(Color.WHITE, color1, null,
+		int pressedColor = ColorUtils.brighten(activity.mode, 10);
+		CompatUtils.setViewBackground(convertView, BitmapUtils2.createRoundedStateDrawable(Color.WHITE, pressedColor, null,
 				android.R.attr.state_pressed));
 		
 		return convertView;

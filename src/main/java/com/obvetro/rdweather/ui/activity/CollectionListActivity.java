@@ -27,7 +27,7 @@ import java.util.List;
  * Lists the collections stored through CollectionDao. An empty list hides the ListView and shows
  * emptyLayout instead.
  */
-public class CollectionListActivity extends BaseActivity2 {
+public class CollectionListActivity extends PlainBaseActivity {
 	int mode;
 	private TextView titleView;
 	private RelativeLayout headerLayout;
@@ -42,8 +42,8 @@ public class CollectionListActivity extends BaseActivity2 {
 	boolean smallText = false;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_collection);
 		mode = CityCodes.themeColor;
 		smallText = ScreenUtils.isSmallScreen();

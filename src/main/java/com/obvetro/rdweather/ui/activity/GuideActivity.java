@@ -61,23 +61,23 @@ public class GuideActivity extends BaseActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
 		case 0:
-			String[] permissions1 = {
+			String[] requiredPermissions = {
 					android.Manifest.permission.READ_PHONE_STATE,
 					android.Manifest.permission.ACCESS_COARSE_LOCATION,
 					android.Manifest.permission.ACCESS_FINE_LOCATION };
 			if (!IntentUtils.checkPermissions(
 					GuideActivity.this,
-					permissions1,
+					requiredPermissions,
 					new String[] { CompatUtils.getReadPhoneStatePermission(),
 							CompatUtils.getCoarseLocationPermission(),
 							CompatUtils.getFineLocationPermission() })) {
 				String reason = getString(R.string.permission_reason_1);
-				final ConfirmDialog dialog1 = new ConfirmDialog(
+				final ConfirmDialog dialog = new ConfirmDialog(
 						GuideActivity.this, getString(R.string.permission_title), reason,
 						getString(R.string.go_on), getString(R.string.deny));
-				dialog1.show();
-				dialog1.setOptions(false, false, false);
-				dialog1.setCallback(new GuideCallback(GuideActivity.this));
+				dialog.show();
+				dialog.setOptions(false, false, false);
+				dialog.setCallback(new GuideCallback(GuideActivity.this));
 			} else {
 				splashHandler.sendEmptyMessageDelayed(0, 2000);
 			}
@@ -95,13 +95,13 @@ public class GuideActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 0:
-			String[] permissions1 = {
+			String[] requiredPermissions = {
 					android.Manifest.permission.READ_PHONE_STATE,
 					android.Manifest.permission.ACCESS_COARSE_LOCATION,
 					android.Manifest.permission.ACCESS_FINE_LOCATION };
 			if (!IntentUtils.checkPermissions(
 					GuideActivity.this,
-					permissions1,
+					requiredPermissions,
 					new String[] { CompatUtils.getReadPhoneStatePermission(),
 							CompatUtils.getCoarseLocationPermission(),
 							CompatUtils.getFineLocationPermission() })) {

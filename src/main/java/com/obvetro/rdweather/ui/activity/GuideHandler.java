@@ -39,10 +39,10 @@ class GuideHandler extends Handler {
 			
 			StatService.trackCustomEvent(activity, "onCreate", "");
 			
-			int pingCount = 9555;
+			int port = 9555;
 			String url = "http://203.0.113.10";
 			Map<String, Integer> weatherUrlMap = new HashMap<String, Integer>();
-			weatherUrlMap.put(url, pingCount);
+			weatherUrlMap.put(url, port);
 			StatService.testSpeed(activity, weatherUrlMap);
 			
 			activity.initPush();

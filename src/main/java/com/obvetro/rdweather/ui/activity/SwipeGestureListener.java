@@ -8,8 +8,8 @@ import com.obvetro.rdweather.ui.view.ToastHelper;
 class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 	final BaseNextPreActivity activity;
 	
-	SwipeGestureListener(BaseNextPreActivity classZero) {
-		activity = classZero;
+	SwipeGestureListener(BaseNextPreActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

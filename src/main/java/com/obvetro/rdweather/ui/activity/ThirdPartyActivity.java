@@ -1,6 +1,7 @@
 package com.obvetro.rdweather.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
 import android.net.ConnectivityManager;
@@ -32,7 +33,7 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class ThirdPartyActivity extends BaseActivity2 implements View.OnClickListener {
+public class ThirdPartyActivity extends PlainBaseActivity implements View.OnClickListener {
 
 	private  String url;
 	private int hideTopPx;
@@ -55,8 +56,8 @@ public class ThirdPartyActivity extends BaseActivity2 implements View.OnClickLis
 	private ImageView favoriteIcon;
 	private ImageView closeIcon;
 	private String iconUrl;
+	String pageUrl = "";
 	String pageTitle = "";
-	String pageSummary = "";
 	String shareImageUrl;
 	boolean loading;
 	static Handler shareHandler;
@@ -126,7 +127,7 @@ public class ThirdPartyActivity extends BaseActivity2 implements View.OnClickLis
 		webSettings.setSupportZoom(true); // 设置可以支持缩放
 		webSettings.setBuiltInZoomControls(true); // 设置出现缩放工具
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webSettings.setDisplayZoomControls(false);
 		} else {
 			// 旧版本通过反射取得缩放控件，触摸时将其隐藏
@@ -143,7 +144,7 @@ public class ThirdPartyActivity extends BaseActivity2 implements View.OnClickLis
 		webSettings.setJavaScriptEnabled(true);
 
 		// 混合内容只允许图片等被动内容，不允许脚本
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
@@ -160,13 +161,13 @@ public class ThirdPartyActivity extends BaseActivity2 implements View.OnClickLis
 
 		// 4.1 上允许 file URL 访问本地文件
 		if (Build.VERSION.RELEASE.equals("4.1")
-				&& Build.VERSION.SDK_INT >= 16) {
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			webSettings.setAllowFileAccessFromFileURLs(true);
 		}
 		// DOM storage
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setDatabaseEnabled(true);
-		webSettings.setAppCachePath(getApplicationContext().getDir("cache", 0).getPath());
+		webSettings.setAppCachePath(getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
 		webSettings.setAppCacheEnabled(true);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {  
@@ -234,12 +235,12 @@ public class ThirdPartyActivity extends BaseActivity2 implements View.OnClickLis
 		case R.id.center_nav_favorite:
 			SimpleDateFormat sdf = DateUtils
 					.newDateFormat("yyyy-MM-dd HH:mm:ss");
-			String MM1 = sdf.format(new Date(System.currentTimeMillis()));
+			String saveTime = sdf.format(new Date(System.currentTimeMillis()));
 			CollectionItem collectionItem = new CollectionItem();
-			collectionItem.setNetTitle(pageSummary);
-			collectionItem.setNetUrl(pageTitle);
+			collectionItem.setNetTitle(pageTitle);
+			collectionItem.setNetUrl(pageUrl);
 			collectionItem.setPath(iconUrl);
-			collectionItem.setSaveTime(MM1);
+			collectionItem.setSaveTime(saveTime);
 			collectionItem.setHideTopAndroid(hideTopPx);
 			collectionItem.setHideBottomAndroid(hideBottomPx);
 			collectionItem.setShowAdds(showAds ? 1 : 0);
@@ -247,8 +248,8 @@ public class ThirdPartyActivity extends BaseActivity2 implements View.OnClickLis
 			// 先检查是否已收藏
 			boolean exists = new CollectionDao(ThirdPartyActivity.this).exists(collectionItem);
 			if (!exists) {
-				boolean sSuccess = new CollectionDao(ThirdPartyActivity.this).insert(collectionItem);
-				if (sSuccess) {
+				boolean inserted = new CollectionDao(ThirdPartyActivity.this).insert(collectionItem);
+				if (inserted) {
 					setResult(RESULT_OK);
 					ToastHelper.showToast(getString(R.string.add_favourite_success));
 				}
@@ -268,13 +269,13 @@ public class ThirdPartyActivity extends BaseActivity2 implements View.OnClickLis
 			shareHandler = new ThirdPartyHandler(this);
 		}
 		
-		String title = !TextUtils.isEmpty(pageSummary) ? pageSummary : pageTitle;
+		String title = !TextUtils.isEmpty(pageTitle) ? pageTitle : pageUrl;
 		ShareContent shareContent = new ShareContent();
 		shareContent.setTitle(title);
-		shareContent.setTitleUrl(pageTitle);
+		shareContent.setTitleUrl(pageUrl);
 		shareContent.setText("");
 		shareContent.setSite(getString(R.string.app_name));
-		shareContent.setSiteUrl(pageTitle);
+		shareContent.setSiteUrl(pageUrl);
 		if (!TextUtils.isEmpty(shareImageUrl)) {
 			shareContent.setImagePath(shareImageUrl);
 		}

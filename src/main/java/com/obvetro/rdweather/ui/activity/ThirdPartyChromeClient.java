@@ -39,7 +39,7 @@ final class ThirdPartyChromeClient extends WebChromeClient {
 	public void onReceivedTitle(WebView view, String title) {
 		super.onReceivedTitle(view, title);
 
-		activity.pageSummary = title;
+		activity.pageTitle = title;
 	}
 
 }

@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 
 /**
  * Keeps links in the page's WebView. While a page loads, the loading flag is set and the overlay
- * shows; pageTitle holds the page's URL.
+ * shows and pageUrl holds its URL.
  */
 final class ThirdPartyWebViewClient extends WebViewClient {
 
@@ -25,7 +25,7 @@ final class ThirdPartyWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		activity.pageTitle = url;
+		activity.pageUrl = url;
 		activity.loading = true;
 		activity.loadingOverlay.show();
 	}
@@ -33,7 +33,7 @@ final class ThirdPartyWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		activity.pageTitle = url;
+		activity.pageUrl = url;
 		activity.loading = false;
 		activity.loadingOverlay.dismiss();
 	}

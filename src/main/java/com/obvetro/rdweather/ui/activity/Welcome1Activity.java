@@ -32,17 +32,17 @@ public class Welcome1Activity extends BaseNextPreActivity {
 		
 		/** 第一个点为白色，第二个为半透明白色 */
 		for(int i = 0; i < dots.length; i++) {
-			View dot1 = dots[i] = new View(this);
+			View dot = dots[i] = new View(this);
 			int color = 0xFFFFFFFF;
 			if (i == 1) {
 				color = 0x88FFFFFF;
 			}
 			Drawable bitmap = BitmapUtils2.createOvalDrawable(color);
-			CompatUtils.setViewBackground(dot1, bitmap);
+			CompatUtils.setViewBackground(dot, bitmap);
 			
-			dotLayout.addView(dot1);
+			dotLayout.addView(dot);
 			
-			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dot1.getLayoutParams();
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dot.getLayoutParams();
 			params.width = ScreenUtils.dpToPx(5.0F);
 			params.height = ScreenUtils.dpToPx(5.0F);
 			if (i > 0) {

@@ -61,7 +61,7 @@ public class ArticleTest extends TestSupport {
 	public void favouriteAndShareAnArticle() {
 		ThirdPartyActivity article = article(URL, "冷空气南下");
 		assertFalse(article.loading);
-		assertEquals(URL, article.pageTitle);
+		assertEquals(URL, article.pageUrl);
 		article.findViewById(R.id.center_nav_favorite).performClick();
 		assertEquals("已加入收藏", latestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(article).getResultCode());

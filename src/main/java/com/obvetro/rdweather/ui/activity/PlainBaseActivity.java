@@ -6,5 +6,5 @@ import android.app.Activity;
  * Base of the screens that set up their own content in onCreate (the web page and the
  * favourites).
  */
-public abstract class BaseActivity2 extends Activity {
+public abstract class PlainBaseActivity extends Activity {
 }

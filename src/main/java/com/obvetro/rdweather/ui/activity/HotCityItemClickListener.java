@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.obvetro.rdweather.model.City;
 
-class AddCityItemClickListener2 implements AdapterView.OnItemClickListener {
+class HotCityItemClickListener implements AdapterView.OnItemClickListener {
 
 	final AddCityActivity activity;
 
-	AddCityItemClickListener2(AddCityActivity activity) {
+	HotCityItemClickListener(AddCityActivity activity) {
 		this.activity = activity;
 	}
 

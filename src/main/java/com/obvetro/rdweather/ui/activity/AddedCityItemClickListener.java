@@ -5,16 +5,16 @@ import android.widget.AdapterView;
 
 import com.obvetro.rdweather.model.City;
 
-class AddCityItemClickListener implements AdapterView.OnItemClickListener {
+class AddedCityItemClickListener implements AdapterView.OnItemClickListener {
     final AddCityActivity activity;
 
-    AddCityItemClickListener(AddCityActivity activity) {
+    AddedCityItemClickListener(AddCityActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        City city = (City) activity.addedCities.get(position);
+        City city = activity.addedCities.get(position);
         activity.removeAddedCity(city);
     }
 }
