@@ -45,8 +45,7 @@ class AppRecommendCallback extends RequestCallBack<String> {
 					JSONObject jb = jArray.getJSONObject(i);
 					AdInfo ad = new AdInfo();
 					ad.setApkUrl(jb.getString("adApkUrl"));
-					ad.setTitleTag(new StringBuilder().append(jb
-							.getString("adDes")).toString());
+					ad.setTitleTag(jb.getString("adDes"));
 					ad.setBrief(jb.getString("adContent"));
 					ad.setImgUrl(jb.getString("adImgUrl"));
 					ad.setTitleUrl(jb.getString("adIconUrl"));
@@ -62,9 +61,7 @@ class AppRecommendCallback extends RequestCallBack<String> {
 				AdInfo ad = activity.appList.get(i);
 				try {
 					PackageInfo info = activity.getPackageManager()
-							.getPackageInfo(
-									new StringBuilder().append(ad.getPackName())
-											.toString(), 0);
+							.getPackageInfo(ad.getPackName() + "", 0);
 					if (info == null) {
 						ad.setLoad(false);
 					} else {

@@ -23,8 +23,6 @@ class CharCountWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.wordCountView.setText(new StringBuilder()
-				.append(s.length())
-				.append("/400").toString());
+		activity.wordCountView.setText(s.length() + "/400");
 	}
 }

@@ -49,8 +49,7 @@ class CityFilter extends Filter {
 						if (cName.contains(pName)) {
 							cityNames.add(cName);
 						} else {
-							cityNames.add(new StringBuilder().append(pName)
-									.append(".").append(cName).toString());
+							cityNames.add(pName + "." + cName);
 						}
 					}
 				}
@@ -76,8 +75,7 @@ class CityFilter extends Filter {
 		// The same pattern as the first pass is written into the reused array, this time against
 		// city names.
 		sql = "select * from citys where name like ?";
-		vals[0] = new StringBuilder().append("%").append(constraint)
-				.append("%").toString();
+		vals[0] = "%" + constraint + "%";
 		cursor = LocationApplication.database.rawQuery(sql, vals);
 		if (cursor != null && cursor.getCount() > 0) {
 			List<String> cityNames = new ArrayList<String>();
@@ -96,8 +94,7 @@ class CityFilter extends Filter {
 						if (cityName.contains(pName)) {
 							cityNames.add(cityName);
 						} else {
-							cityNames.add(new StringBuilder().append(pName)
-									.append(".").append(cityName).toString());
+							cityNames.add(pName + "." + cityName);
 						}
 					}
 					qCursor.close();

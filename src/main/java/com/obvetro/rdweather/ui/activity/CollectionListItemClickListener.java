@@ -15,7 +15,7 @@ class CollectionListItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CollectionItem collection = (CollectionItem) activity.collections.get(position);
+        CollectionItem collection = activity.collections.get(position);
         String url = collection.getNetUrl();
         String summary = collection.getNetTitle();
         String iconUrl = collection.getPath();

@@ -23,10 +23,8 @@ public class LocationListener implements BDLocationListener {
 			return;
 		}
 		
-		LocationApplication.longitude = new StringBuilder().append(
-				location.getLongitude()).toString();
-		LocationApplication.latitude = new StringBuilder().append(
-				location.getLatitude()).toString();
+		LocationApplication.longitude = String.valueOf(location.getLongitude());
+		LocationApplication.latitude = String.valueOf(location.getLatitude());
 		LocationApplication.location = location.getAddrStr();
 
 		boolean find = false;

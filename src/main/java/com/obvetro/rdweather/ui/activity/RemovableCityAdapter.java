@@ -74,8 +74,7 @@ class RemovableCityAdapter extends BaseAdapter {
 			holder = (CityItemHolder) convertView.getTag();
 		}
 
-		holder.nameView.setText(new StringBuilder().append(activity.addedCities.get(position)
-				.getCityName()).toString());
+		holder.nameView.setText("" + activity.addedCities.get(position).getCityName());
 		// this city keeps its entry, so no remove mark is shown for it
 		if("如东".equals(activity.addedCities.get(position).getCityName())){
 			// Both branches are needed because a recycled row may still show another city's mark

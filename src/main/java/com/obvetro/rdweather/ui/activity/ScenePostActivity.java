@@ -91,7 +91,7 @@ public class ScenePostActivity extends BaseActivity implements OnClickListener {
 			} else {
 				// 发送服务器
 				currentTime = Calendar.getInstance(
-						TimeZone.getTimeZone("GTM+8")).getTimeInMillis();
+						TimeZone.getTimeZone("GMT+8")).getTimeInMillis();
 				if (Math.abs(currentTime - lastPostTime) < 1 * 60 * 1000) {
 					ToastHelper.showToast(getString(R.string.post_too_fast));
 					break;
@@ -130,7 +130,7 @@ public class ScenePostActivity extends BaseActivity implements OnClickListener {
 					bitmap.compress(CompressFormat.JPEG, 100, bos);
 					jsonObject
 							.put("photoImg",
-									Base64.encodeToString(bos.toByteArray(), 0));
+									Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT));
 					jsonObject.put("imgWidth", bitmap.getWidth());
 					jsonObject.put("imgHeight", bitmap.getHeight());
 				}

@@ -25,7 +25,7 @@ class ScenePostCallBack extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GTM+8"));
+		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
 		activity.lastPostTime = c.getTimeInMillis();
 		System.out.println("-------ok up------");
 		ToastHelper.showToast(activity.getString(R.string.post_success));

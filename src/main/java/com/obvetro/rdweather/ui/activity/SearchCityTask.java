@@ -25,9 +25,7 @@ class SearchCityTask extends AsyncTask<Void, Void, List<City>> {
 
 	@Override
 	protected List<City> doInBackground(Void... params) {
-		List<City> cities = queryCities(params);
-
-		return cities;
+		return queryCities(params);
 	}
 
 	/**

@@ -83,8 +83,7 @@ class SelectedCityAdapter extends BaseAdapter {
 		} else {
 			holder.markView.setVisibility(View.GONE);
 		}
-		holder.nameView.setText(new StringBuilder().append(city.getCityName())
-				.toString());
+		holder.nameView.setText("" + city.getCityName());
 		return convertView;
 	}
 }

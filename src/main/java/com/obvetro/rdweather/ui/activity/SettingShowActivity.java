@@ -16,7 +16,7 @@ public class SettingShowActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void initViews() {
-		contentView.setBackgroundColor(-1513751);
+		contentView.setBackgroundColor(0xFFE8E6E9);
 		title = getIntent().getStringExtra("title");
 		if (title != null) {
 			((TextView)findViewById(R.id.id_title_txt)).setText(title);

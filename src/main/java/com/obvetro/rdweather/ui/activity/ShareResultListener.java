@@ -29,9 +29,7 @@ class ShareResultListener implements ShareCallback {
 		// The failure toast appends the error message after a colon. A null message is printed as
 		// "null".
 		String message = error.getMessage();
-		ToastHelper.showToast(new StringBuilder().append(activity
-				.getString(R.string.share_result_failure)).append(":")
-				.append(message).toString());
+		ToastHelper.showToast(activity.getString(R.string.share_result_failure) + ":" + message);
 	}
 
 	@Override

@@ -16,10 +16,8 @@ class UploadCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		activity.uploadDialog.dismiss();
-		ToastHelper.showToast(new StringBuilder(activity
-				.getString(R.string.msg_upload_failure)).append(":")
-				.append(error.getMessage()).append(":")
-				.append(error.getExceptionCode()).toString());
+		ToastHelper.showToast(activity.getString(R.string.msg_upload_failure) + ":"
+				+ error.getMessage() + ":" + error.getExceptionCode());
 	}
 
 	@Override

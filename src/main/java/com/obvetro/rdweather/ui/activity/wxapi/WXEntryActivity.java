@@ -21,8 +21,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
     public void onShowMessageFromWXReq(WXMediaMessage msg) {
         if(msg != null && msg.mediaObject != null && msg.mediaObject instanceof WXAppExtendObject) {
             WXAppExtendObject appdata = (WXAppExtendObject)msg.mediaObject;
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, appdata.extInfo, 0).show();
+            Toast.makeText(this, appdata.extInfo, Toast.LENGTH_SHORT).show();
         }
 
     }
