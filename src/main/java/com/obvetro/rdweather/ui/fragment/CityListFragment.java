@@ -51,14 +51,14 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
         TextView title = (TextView) root.findViewById(R.id.city_list_title);
         listView = (PullToRefreshListView) root.findViewById(R.id.listview);
         listView.setMode(Mode.BOTH);
-        ILoadingLayout ll = listView.getLoadingLayoutProxy(true, false);
-        ll.setPullLabel("");
-        ll.setRefreshingLabel("");
-        ll.setReleaseLabel("");
-        ILoadingLayout ll2 = listView.getLoadingLayoutProxy(false, true);
-        ll2.setPullLabel("");
-        ll2.setRefreshingLabel("");
-        ll2.setReleaseLabel("");
+        ILoadingLayout headLoadingLayout = listView.getLoadingLayoutProxy(true, false);
+        headLoadingLayout.setPullLabel("");
+        headLoadingLayout.setRefreshingLabel("");
+        headLoadingLayout.setReleaseLabel("");
+        ILoadingLayout footLoadingLayout = listView.getLoadingLayoutProxy(false, true);
+        footLoadingLayout.setPullLabel("");
+        footLoadingLayout.setRefreshingLabel("");
+        footLoadingLayout.setReleaseLabel("");
         listView.setOnRefreshListener(new CityListRefreshListener(this));
         listView.setOnItemClickListener(new CityListItemClickListener(this));
         listView.getRefreshableView().setOnItemLongClickListener(new CityListItemLongClickListener(this));
@@ -72,7 +72,7 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void loadCities() {
-        new CityLoadTask2(this).executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
+        new CityListLoadTask(this).executeOnExecutor(Executors.newCachedThreadPool());
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
                 Object l = data.getSerializableExtra("data");
                 addedCities.clear();
                 addedCities.addAll((List<City>) l);
-                new WeatherFetchThread2(this, addedCities).start();
+                new CityWeatherFetchThread(this, addedCities).start();
             }
             break;
         }

@@ -39,11 +39,11 @@ class CityListHandler extends Handler {
 			// 成功返回城市天气数据
 			fragment.listView.onRefreshComplete();
 
-			// For what 0, obj is the CityWeather list built by WeatherFetchThread2.
+			// For what 0, obj is the CityWeather list built by CityWeatherFetchThread.
 			ArrayList<CityWeather> cities = (ArrayList<CityWeather>) msg.obj;
 			fragment.cityItems.clear();
 			fragment.cityItems.addAll(cities);
-			// dataLoader is set by CityLoadTask2 before the fetch thread starts.
+			// dataLoader is set by CityListLoadTask before the fetch thread starts.
 			fragment.dataLoader.notifyDataSetChanged();
 
 			break;

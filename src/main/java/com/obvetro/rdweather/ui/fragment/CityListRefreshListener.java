@@ -17,12 +17,12 @@ class CityListRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        new WeatherFetchThread2(fragment, fragment.addedCities).start();
+        new CityWeatherFetchThread(fragment, fragment.addedCities).start();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        new WeatherFetchThread2(fragment, fragment.addedCities).start();
+        new CityWeatherFetchThread(fragment, fragment.addedCities).start();
     }
 
 }

@@ -88,7 +88,7 @@ public class CloudRightMenuFragment extends BaseFragment{
 			menuList.setAdapter(cityAdapter);
 			break;
 		case 7:
-			// Starts with an empty list that CityLoadTask fills in the background. Unknown modes
+			// Starts with an empty list that CloudCityLoadTask fills in the background. Unknown modes
 			// keep the current adapter.
 			stationList = new ArrayList<City>();
 			stationAdapter = new CloudMenuAdapter(this, stationList);
@@ -101,7 +101,7 @@ public class CloudRightMenuFragment extends BaseFragment{
 	}
 	private void loadStations() {
 		// Creates a new thread pool on every call.
-		new CityLoadTask(this).executeOnExecutor(Executors.newCachedThreadPool());
+		new CloudCityLoadTask(this).executeOnExecutor(Executors.newCachedThreadPool());
 	}
 	public void setListener(SceneRefreshable listener) {
 		this.listener = listener;

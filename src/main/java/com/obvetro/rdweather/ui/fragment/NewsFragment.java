@@ -41,7 +41,7 @@ public class NewsFragment extends Fragment implements
 	LoadingDialog loadingDialog;
 	NewsHandler refreshHandler;
 	PagerSlider pagerIndicator;
-	NewsFragment$AdapterVP pagerAdapter;
+	NewsPagerAdapter pagerAdapter;
 	View headerView;
 	private BitmapUtils imageLoader;
 
@@ -95,7 +95,7 @@ public class NewsFragment extends Fragment implements
 		refreshLayout.setOnStateChangeLister(stateListener);
 
 		viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
-		pagerAdapter = new NewsFragment$AdapterVP(this, getContext(),
+		pagerAdapter = new NewsPagerAdapter(this, getContext(),
 				getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(new NewsPageChangeListener(this));
@@ -147,7 +147,7 @@ public class NewsFragment extends Fragment implements
 			Object pagerFragment = pagerAdapter.instantiateItem(viewPager,
 					viewPager.getCurrentItem());
 			if (pagerFragment != null) {
-				// The cast relies on every page being a SomeNewsFragment, as AdapterVP.getItem
+				// The cast relies on every page being a SomeNewsFragment, as NewsPagerAdapter.getItem
 				// creates.
 				SomeNewsFragment newsPage = (SomeNewsFragment) pagerFragment;
 				// If the list cannot scroll up, it gets scrollToTop. Otherwise the outer layout

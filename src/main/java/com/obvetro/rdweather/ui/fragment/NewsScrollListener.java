@@ -27,7 +27,7 @@ class NewsScrollListener implements AbsListView.OnScrollListener {
 				&& fragment.viewPager.getCurrentItem() == fragment.pageIndex) {
 			// Set before the thread starts, so a second event cannot start another load.
 			fragment.isLoadingMore = true;
-			new NewsLoadThread2(fragment).start();
+			new NewsPageLoadThread(fragment).start();
 		}
 	}
 }

@@ -17,12 +17,12 @@ class NewsTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// 如果接着往上滑动
-		if (Build.VERSION.SDK_INT >= 14 && !fragment.listView.canScrollVertically(1)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && !fragment.listView.canScrollVertically(1)) {
 			if (fragment.isRefreshable && !fragment.isLoadingMore) {// 当前没有正在加载更多
 				// 加载下一页
 				// Set before the thread starts, so a second event cannot start another load.
 				fragment.isLoadingMore = true;
-				new NewsLoadThread2(fragment).start();
+				new NewsPageLoadThread(fragment).start();
 			}
 		}
 

@@ -39,13 +39,13 @@ public class SomeNewsFragment extends Fragment {
 		newsList = new ArrayList<>();
 	}
 
-	NewsHandler2 handler;
+	NewsPageHandler handler;
 	BitmapUtils imageLoader;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		handler = new NewsHandler2(this);
+		handler = new NewsPageHandler(this);
 		File root = CacheUtils.getCacheDirectory("media");
 		// Without a "media" cache directory, imageLoader stays null.
 		if (root != null) {
@@ -104,7 +104,7 @@ public class SomeNewsFragment extends Fragment {
 			adapter.notifyDataSetChanged();
 			page = 0;
 			isRefreshable = true;
-			NewsLoadThread2 thread = new NewsLoadThread2(this);
+			NewsPageLoadThread thread = new NewsPageLoadThread(this);
 			thread.start();
 		}
 	}
@@ -112,7 +112,7 @@ public class SomeNewsFragment extends Fragment {
 	public void loadNews() {
 		// Starts only for the first page and only while no load-more is running.
 		if (page == 0 && !isLoadingMore) {
-			NewsLoadThread2 thread = new NewsLoadThread2(this);
+			NewsPageLoadThread thread = new NewsPageLoadThread(this);
 			thread.start();
 		}
 	}

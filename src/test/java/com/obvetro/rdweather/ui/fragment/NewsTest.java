@@ -86,7 +86,7 @@ public class NewsTest extends TestSupport {
 			@Override
 			public Boolean call() {
 				for (Thread thread : Thread.getAllStackTraces().keySet()) {
-					if (thread instanceof NewsLoadThread2) {
+					if (thread instanceof NewsPageLoadThread) {
 						return false;
 					}
 				}

@@ -15,7 +15,7 @@ import java.util.List;
  * Adapter for the news tabs. titles and types are parallel lists filled through the getters. The
  * count comes from titles, so types must be at least as long.
  */
-public class NewsFragment$AdapterVP extends FragmentPagerAdapter {
+public class NewsPagerAdapter extends FragmentPagerAdapter {
     final NewsFragment owner;
     Context context = null;
     private List<String> titles = new ArrayList<String>();
@@ -29,7 +29,7 @@ public class NewsFragment$AdapterVP extends FragmentPagerAdapter {
         return types;
     }
 
-    public NewsFragment$AdapterVP(NewsFragment owner, Context c, FragmentManager fm) {
+    public NewsPagerAdapter(NewsFragment owner, Context c, FragmentManager fm) {
         super(fm);
         this.owner = owner;
         this.context = c;

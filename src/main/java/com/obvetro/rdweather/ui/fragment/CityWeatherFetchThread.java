@@ -22,17 +22,17 @@ import org.json.JSONObject;
  * fragment.adapter: what 0 with parsed CityWeather items, or what 1 with the original City list
  * and a "reason" string.
  */
-class WeatherFetchThread2 extends Thread {
+class CityWeatherFetchThread extends Thread {
 	final CityListFragment fragment;
 	private String cityCodes = "";// 格式:cityid,cityid
 	private List<City> cities;
 	private HashMap<String, String> nameMap = new HashMap<String, String>();// 城市编号 -> 城市名
 
-	WeatherFetchThread2(CityListFragment fragment, List<City> items) {
+	CityWeatherFetchThread(CityListFragment fragment, List<City> items) {
 		super();
 
 		this.fragment = fragment;
-		// E.g. "WeatherFetchThread2/Thread-5", which makes the thread easy to spot.
+		// E.g. "CityWeatherFetchThread/Thread-5", which makes the thread easy to spot.
 		setName(getClass().getSimpleName() + "/" + getName());
 		this.cities = items;
 

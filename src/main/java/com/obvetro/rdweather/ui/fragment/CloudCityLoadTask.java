@@ -13,11 +13,11 @@ import java.util.List;
  * Queries the added cities in the background and fills the right menu's station list on the UI
  * thread.
  */
-class CityLoadTask extends AsyncTask<Void, Void, List<City>> {
+class CloudCityLoadTask extends AsyncTask<Void, Void, List<City>> {
 
 	final CloudRightMenuFragment fragment;
 
-	CityLoadTask(CloudRightMenuFragment fragment) {
+	CloudCityLoadTask(CloudRightMenuFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -40,14 +40,14 @@ class CityLoadTask extends AsyncTask<Void, Void, List<City>> {
 		// cities. With no rows it returns null.
 		if (cursor.getCount() > 0) {// 有站点
 			List<City> list = new ArrayList<>();
-			City city1 = new City();
-			city1.setCityId("all");
-			city1.setCityName("全部城市");
-			list.add(city1);
-			City city2 = new City();
-			city2.setCityId("my");
-			city2.setCityName("我的");
-			list.add(city2);
+			City allCities = new City();
+			allCities.setCityId("all");
+			allCities.setCityName("全部城市");
+			list.add(allCities);
+			City myCities = new City();
+			myCities.setCityId("my");
+			myCities.setCityName("我的");
+			list.add(myCities);
 			while (cursor.moveToNext()) {
 				City city = new City();
 				String cityNameTitle = cursor.getString(cursor

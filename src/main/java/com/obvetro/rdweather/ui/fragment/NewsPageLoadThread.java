@@ -19,15 +19,15 @@ import org.json.JSONObject;
  * Loads one page of news in the background and reports to fragment.handler: what 1 with a list of
  * NewsItem, or what 0 with an error string.
  */
-public class NewsLoadThread2 extends Thread {
+public class NewsPageLoadThread extends Thread {
 
     final SomeNewsFragment fragment;
 
-    public NewsLoadThread2(SomeNewsFragment fragment) {
+    public NewsPageLoadThread(SomeNewsFragment fragment) {
         super();
         this.fragment = fragment;
-        // Named "SomeNewsFragment/NewsLoadThread2" so it can be told apart in thread listings.
-        setName(SomeNewsFragment.class.getSimpleName() + "/" + NewsLoadThread2.class.getSimpleName());
+        // Named "SomeNewsFragment/NewsPageLoadThread" so it can be told apart in thread listings.
+        setName(SomeNewsFragment.class.getSimpleName() + "/" + NewsPageLoadThread.class.getSimpleName());
     }
 
     @Override

@@ -14,12 +14,12 @@ import java.util.List;
  * 用于加载城市
  * 
  */
-class CityLoadTask2 extends
+class CityListLoadTask extends
 		AsyncTask<Void, Void, List<CityWeather>> {
 
 	final CityListFragment fragment;
 
-	CityLoadTask2(CityListFragment fragment) {
+	CityListLoadTask(CityListFragment fragment) {
 
 		this.fragment = fragment;
 	}
@@ -57,7 +57,7 @@ class CityLoadTask2 extends
 		}
 
 		List<CityWeather> cities = new ArrayList<CityWeather>();
-		// Rebuilt from scratch so it holds exactly the rows read here. WeatherFetchThread2 later
+		// Rebuilt from scratch so it holds exactly the rows read here. CityWeatherFetchThread later
 		// takes this list.
 		fragment.addedCities.clear();
 		while (c.moveToNext()) {
@@ -101,7 +101,7 @@ class CityLoadTask2 extends
 
 			// Started only after the names are on screen. Rows show loading text until
 			// CityListHandler replaces the items.
-			new WeatherFetchThread2(fragment, fragment.addedCities).start();
+			new CityWeatherFetchThread(fragment, fragment.addedCities).start();
 
 		}
 

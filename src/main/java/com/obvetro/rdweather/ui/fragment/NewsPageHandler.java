@@ -13,14 +13,14 @@ import java.util.Objects;
 /**
  * 读取新闻数据的Message处理
  */
-class NewsHandler2 extends Handler {
+class NewsPageHandler extends Handler {
 
     /**
      * Held weakly so a queued message does not keep a destroyed fragment in memory.
      */
     private WeakReference<SomeNewsFragment> fragmentRef;
 
-    NewsHandler2(SomeNewsFragment fragment) {
+    NewsPageHandler(SomeNewsFragment fragment) {
         fragmentRef = new WeakReference<>(fragment);
     }
 
