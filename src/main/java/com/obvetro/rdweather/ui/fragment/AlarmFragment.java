@@ -47,14 +47,14 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener,
 		}
 		listView = (PullToRefreshListView) root.findViewById(R.id.alarm_listview);
 		listView.setMode(Mode.BOTH);
-		ILoadingLayout ll = listView.getLoadingLayoutProxy(true, false);
-		ll.setPullLabel("");
-		ll.setRefreshingLabel("");
-		ll.setReleaseLabel("");
-		ILoadingLayout ll2 = listView.getLoadingLayoutProxy(false, true);
-		ll2.setPullLabel("");
-		ll2.setRefreshingLabel("");
-		ll2.setReleaseLabel("");
+		ILoadingLayout headLoadingLayout = listView.getLoadingLayoutProxy(true, false);
+		headLoadingLayout.setPullLabel("");
+		headLoadingLayout.setRefreshingLabel("");
+		headLoadingLayout.setReleaseLabel("");
+		ILoadingLayout footLoadingLayout = listView.getLoadingLayoutProxy(false, true);
+		footLoadingLayout.setPullLabel("");
+		footLoadingLayout.setRefreshingLabel("");
+		footLoadingLayout.setReleaseLabel("");
 		listView.setOnRefreshListener(new AlarmRefreshListener(this));
 		TextView title = (TextView) root.findViewById(R.id.title);
 		title.setText("灾害预警");

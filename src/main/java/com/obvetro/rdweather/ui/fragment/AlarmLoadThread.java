@@ -51,23 +51,23 @@ class AlarmLoadThread extends Thread {
                 if (code.equals("0")) {
                     msg.what = 1;
                     JSONArray json;
-                    JSONObject json2 = data.optJSONObject("alarms");
-                    JSONObject json3 = null;
+                    JSONObject alarmsJson = data.optJSONObject("alarms");
+                    JSONObject entry = null;
                     // Missing alarms, result or data gives an empty list but still what 1, so only
                     // the header rows are shown.
-                    if (null != json2 && null != (json3 = json2.optJSONObject("result"))) {
-                        json = json3.optJSONArray("data");
+                    if (null != alarmsJson && null != (entry = alarmsJson.optJSONObject("result"))) {
+                        json = entry.optJSONArray("data");
                     } else {
                         json = null;
                     }
                     List<AlarmInfo> lstData = new ArrayList<AlarmInfo>();
                     if (null != json) {
                         for (int i = 0; i < json.length(); i++) {
-                            json3 = json.optJSONObject(i);
+                            entry = json.optJSONObject(i);
 
                             // Every array entry becomes an AlarmInfo; none is filtered out here.
                             AlarmInfo alarmInfo = new AlarmInfo();
-                            alarmInfo.parse(json3);
+                            alarmInfo.parse(entry);
                             lstData.add(alarmInfo);
                         }
                     }
@@ -76,7 +76,7 @@ class AlarmLoadThread extends Thread {
                     fragment.expandedIndex = -1;
                     fragment.selectedIndex = -1;
                     List<AlarmInfo> cacheWeatherList = new ArrayList<AlarmInfo>();
-                    List<AlarmInfo> cacheWeatherList2 = new ArrayList<AlarmInfo>();
+                    List<AlarmInfo> relatedAlarms = new ArrayList<AlarmInfo>();
 
                     if (lstData != null && lstData.size() > 0) {
                         // Only cities the user added (added = 1) can form the related section.
@@ -113,7 +113,7 @@ class AlarmLoadThread extends Thread {
                             lstCities.remove(city);
                         }
                         // 周边关心
-                        cacheWeatherList2.clear();
+                        relatedAlarms.clear();
                         // 筛选现城市
                         Iterator<AlarmInfo> alarms = lstData.iterator();
                         while (alarms.hasNext()) {
@@ -133,10 +133,10 @@ class AlarmLoadThread extends Thread {
                             } else {
                                 Iterator<City> cities = lstCities.iterator();
                                 while (cities.hasNext()) {
-                                    City city2 = cities.next();
+                                    City addedCity = cities.next();
                                     if (alarmInfo.getCity().contains(
-                                            city2.getCityName() + "")) {
-                                        cacheWeatherList2.add(alarmInfo);
+                                            addedCity.getCityName() + "")) {
+                                        relatedAlarms.add(alarmInfo);
                                         alarms.remove();
                                         break;
                                     }
@@ -146,7 +146,7 @@ class AlarmLoadThread extends Thread {
                     }
                     List<AlarmInfo> alarmList = new ArrayList<AlarmInfo>();
                     int localCount = cacheWeatherList.size();
-                    int relatedCount = cacheWeatherList2.size();
+                    int relatedCount = relatedAlarms.size();
                     // The local header always exists at index 0; its text says whether local
                     // alarms exist.
                     AlarmInfo alarmInfo = new AlarmInfo();
@@ -166,10 +166,10 @@ class AlarmLoadThread extends Thread {
                         // The related header follows the local block, e.g. localCount 2 puts it at
                         // 3.
                         fragment.expandedIndex = 1 + localCount;
-                        AlarmInfo alarmInfo2 = new AlarmInfo();
-                        alarmInfo2.setRemark("可能关心城市的预警");
-                        alarmList.add(alarmInfo2);
-                        alarmList.addAll(cacheWeatherList2);
+                        AlarmInfo relatedTitle = new AlarmInfo();
+                        relatedTitle.setRemark("可能关心城市的预警");
+                        alarmList.add(relatedTitle);
+                        alarmList.addAll(relatedAlarms);
                     } else {
                         fragment.expandedIndex = -1;
                     }
@@ -177,9 +177,9 @@ class AlarmLoadThread extends Thread {
                     // header 0, alarms 1-2, header 3, alarms 4-6, header 7 = 1+2+3+1. With
                     // relatedCount 0 it is 1+localCount.
                     fragment.selectedIndex = 1 + localCount + relatedCount + (relatedCount > 0 ? 1 : 0);
-                    AlarmInfo alarmInfo3 = new AlarmInfo();
-                    alarmInfo3.setRemark("其他城市预警");
-                    alarmList.add(alarmInfo3);
+                    AlarmInfo otherTitle = new AlarmInfo();
+                    otherTitle.setRemark("其他城市预警");
+                    alarmList.add(otherTitle);
                     alarmList.addAll(lstData);
                     msg.obj = alarmList;
                 } else if (code.equals("10002")) {

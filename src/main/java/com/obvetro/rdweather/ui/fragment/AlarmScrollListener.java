@@ -35,7 +35,7 @@ public class AlarmScrollListener implements AbsListView.OnScrollListener {
             try {
                 // Converts to an alarmList index by removing the ListView's header views; with one
                 // header view, position 5 becomes index 4.
-                firstVisibleItem = firstVisibleItem - ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount();
+                firstVisibleItem = firstVisibleItem - fragment.listView.getRefreshableView().getHeaderViewsCount();
                 // Sections are checked in list order, so a later section's title overwrites an
                 // earlier one and activeIndex is applied last.
                 if (fragment.pendingIndex >= 0) {

@@ -60,7 +60,7 @@ class AppRecommendCallback extends RequestCallBack<String> {
                 }
             }
             for (int i = 0; i < fragment.apps.size(); i++) {
-                AdInfo app = (AdInfo) fragment.apps.get(i);
+                AdInfo app = fragment.apps.get(i);
                 try {
                     // NameNotFoundException is the normal path for an app that is not installed; a
                     // null package name becomes "null" and lands there too.

@@ -30,13 +30,13 @@ public class AppRecommendFragment extends BaseFragment implements View.OnClickLi
     public static AppRecommendFragment instance;
     public static MapResultCallback listener;
     public static int activeCount = 0;
-    private View rootView2;
+    private View rootView;
 
     private void setupViews() {
         instance = new AppRecommendFragment();
-        listView = (ListView) rootView2.findViewById(R.id.w_listView);
-        rootView2.findViewById(R.id.menu).setOnClickListener(this);
-        ((TextView) rootView2.findViewById(R.id.title)).setText("应用推荐");
+        listView = (ListView) rootView.findViewById(R.id.w_listView);
+        rootView.findViewById(R.id.menu).setOnClickListener(this);
+        ((TextView) rootView.findViewById(R.id.title)).setText("应用推荐");
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AppRecommendFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void initViews(View root) {
-        rootView2 = root;
+        rootView = root;
         root.setBackgroundColor(0xFFF0EFE6);
         apps = new ArrayList<AdInfo>();
         setupViews();

@@ -29,12 +29,12 @@ class CityDeleteCallback implements OnValueSelectedListener {
                 if (LocationApplication.database != null) {
                     // cityItems is indexed by position while addedCities is matched by code, so
                     // the two lists need not share order.
-                    String cityCode = ((CityWeather) owner.fragment.cityItems.get(position)).getCityCode();
+                    String cityCode = owner.fragment.cityItems.get(position).getCityCode();
                     LocationApplication.database.execSQL(" update citys set added =? where city_num =?",
                             new String[]{"0", cityCode});
                     // Only the first entry with a matching code is removed.
                     for (int i = 0; i < owner.fragment.addedCities.size(); i++) {
-                        if (((City) owner.fragment.addedCities.get(i)).getCityId().equals(cityCode)) {
+                        if (owner.fragment.addedCities.get(i).getCityId().equals(cityCode)) {
                             owner.fragment.addedCities.remove(i);
                             break;
                         }

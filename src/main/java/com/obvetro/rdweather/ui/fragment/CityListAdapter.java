@@ -116,8 +116,7 @@ class CityListAdapter extends BaseAdapter {
 			}
 			// A null icon after a failure still clears the image a recycled row was showing.
 			holder.iconView.setImageBitmap(weatherIcon);
-			holder.temperatureView.setText(new StringBuilder().append(tempLow)
-					.append("~").append(tempHigh).append("°"));
+			holder.temperatureView.setText(tempLow + "~" + tempHigh + "°");
 		}
 
 		return convertView;

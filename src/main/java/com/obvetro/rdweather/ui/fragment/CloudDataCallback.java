@@ -83,9 +83,9 @@ class CloudDataCallback extends RequestCallBack<String> {
                         if (i == length - 1) {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",
                                     Locale.CHINA);
-                            SimpleDateFormat sdf1 = new SimpleDateFormat(
+                            SimpleDateFormat timeParser = new SimpleDateFormat(
                                     "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-                            SimpleDateFormat sdf2 = new SimpleDateFormat("MM-dd",
+                            SimpleDateFormat dayFormat = new SimpleDateFormat("MM-dd",
                                     Locale.CHINA);
 
 							/* 填充内容 */
@@ -99,9 +99,9 @@ class CloudDataCallback extends RequestCallBack<String> {
                                     .append("\n高度:" + object.getString("height"))
                                     .append("\n产品仰角:" + object.getString("angle"))
                                     .append("\n资料日期:"
-                                            + sdf2.format(sdf.parse(object.getString("date"))))
+                                            + dayFormat.format(sdf.parse(object.getString("date"))))
                                     .append("\n资料时间:"
-                                            + fragment.timeFormat.format(sdf1.parse(object.getString("time"))))
+                                            + fragment.timeFormat.format(timeParser.parse(object.getString("time"))))
                                     .append("\n探测距离:" + object.getString("detectDistance"))
                                     .append("\n产品名称:" + object.getString("productName"));
                             fragment.subText.setText(content.toString());

@@ -345,21 +345,21 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 			// the same images.
 			String province = "radar/Z9"+findStationId(city)+"_ProvinceBorder_736_230.png";
 			String border = "radar/Z9"+findStationId(city)+"_CityName_736_230.png";
-			String city2 = "radar/Z9"+findStationId(city)+"_CityBorder_736_230.png";
+			String cityBorder = "radar/Z9"+findStationId(city)+"_CityBorder_736_230.png";
 			// The three images load in order. If one asset is missing, the ones after it are not
 			// set. The error is only printed, and the radar request still goes out.
 			try {
-				InputStream open = activity.getAssets().open(border);
-				cityNameImage.setImageBitmap(BitmapFactory.decodeStream(open));
-				open.close();
-				InputStream open2 = activity.getAssets().open(province);
-				cityBorderImage.setImageBitmap(BitmapFactory.decodeStream(open2));
-				open2.close();
-				InputStream open3 = activity.getAssets().open(city2);
-				mapOverlayImage.setImageBitmap(BitmapFactory.decodeStream(open3));
-				open3.close();
-			} catch (Exception e1) {
-				e1.printStackTrace();
+				InputStream cityNameStream = activity.getAssets().open(border);
+				cityNameImage.setImageBitmap(BitmapFactory.decodeStream(cityNameStream));
+				cityNameStream.close();
+				InputStream provinceStream = activity.getAssets().open(province);
+				cityBorderImage.setImageBitmap(BitmapFactory.decodeStream(provinceStream));
+				provinceStream.close();
+				InputStream cityBorderStream = activity.getAssets().open(cityBorder);
+				mapOverlayImage.setImageBitmap(BitmapFactory.decodeStream(cityBorderStream));
+				cityBorderStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			((CenterActivity)activity).menuWidthIndex=16;
 			requestRadarData(city);

@@ -22,12 +22,12 @@ class CloudImageIndexListener implements ProgressListener {
         // Mode 9 draws on provinceImage, and every other mode draws on provinceBorderImage.
         if(fragment.mode==9){
             CompatUtils.setViewBackground(fragment.provinceImage,
-                    new BitmapDrawable(fragment.getResources(), (Bitmap) fragment.bitmapCache
+                    new BitmapDrawable(fragment.getResources(), fragment.bitmapCache
                             .get(fragment.hourLabels[progress]+progress)));
             return;
         }
         CompatUtils.setViewBackground(fragment.provinceBorderImage,
-                new BitmapDrawable(fragment.getResources(), (Bitmap) fragment.bitmapCache
+                new BitmapDrawable(fragment.getResources(), fragment.bitmapCache
                         .get(fragment.hourLabels[progress]+progress)));
     }
 }

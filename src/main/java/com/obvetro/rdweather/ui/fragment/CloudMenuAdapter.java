@@ -85,7 +85,7 @@ class CloudMenuAdapter extends BaseAdapter {
     }
     // String.valueOf turns a null city name into the text "null".
     if (this.items != null)
-      holder.label.setText(new StringBuilder(String.valueOf(this.items.get(position).getCityName())).toString());
+      holder.label.setText(String.valueOf(this.items.get(position).getCityName()));
     else
       holder.label.setText(this.labels[position]);
     return convertView;

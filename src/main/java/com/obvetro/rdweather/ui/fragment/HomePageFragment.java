@@ -96,11 +96,11 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		headLoadingLayout.setPullLabel("");
 		headLoadingLayout.setRefreshingLabel(""); // 正在刷新时显示的标签
 		headLoadingLayout.setReleaseLabel("");
-		ILoadingLayout loadingLayout2 = scrollView.getLoadingLayoutProxy(
+		ILoadingLayout footLoadingLayout = scrollView.getLoadingLayoutProxy(
 				false, true); // 底部的上拉
-		loadingLayout2.setPullLabel(""); // 提示用户执行上拉
-		loadingLayout2.setRefreshingLabel(""); // 正在刷新
-		loadingLayout2.setReleaseLabel(""); // 提示用户，放手执行刷新
+		footLoadingLayout.setPullLabel(""); // 提示用户执行上拉
+		footLoadingLayout.setRefreshingLabel(""); // 正在刷新
+		footLoadingLayout.setReleaseLabel(""); // 提示用户，放手执行刷新
 		scrollView.setOnRefreshListener(new HomePageRefreshListener(this));
 		// 天气卡片
 		tvDate = (TextView) parent.findViewById(R.id.tv_title_date);
@@ -120,9 +120,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		TextView tvTempUnit = (TextView) parent.findViewById(R.id.today_temp);
 		tvWeek = (TextView) parent.findViewById(R.id.text_today_weather_condition);
 
-		GradientDrawable gd3 = BitmapUtils2
+		GradientDrawable weekBackground = BitmapUtils2
 				.createRoundedDrawable(0x22FFFFFF, ScreenUtils.dipToPx(15));
-		CompatUtils.setViewBackground(tvWeek, gd3);
+		CompatUtils.setViewBackground(tvWeek, weekBackground);
 		
 		tvSummary = (TextView) parent.findViewById(R.id.today_temp_range);
 		tvDesc = (TextView) parent.findViewById(R.id.today_weather_description);
@@ -137,14 +137,14 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		TextView tvWorkInfo = (TextView) parent
 				.findViewById(R.id.text_bottom_info);
 
-		GradientDrawable gd1 = BitmapUtils2
+		GradientDrawable labelBackground = BitmapUtils2
 				.createRoundedDrawable(0x22000000, ScreenUtils.dipToPx(15));
-		CompatUtils.setViewBackground(tvWorkInfo, gd1);
+		CompatUtils.setViewBackground(tvWorkInfo, labelBackground);
 
 		layoutInfo1 = (RelativeLayout) parent.findViewById(R.id.rl_widget1);
 		layoutInfo2 = (RelativeLayout) parent.findViewById(R.id.rl_widget2);
-		TextView tvLbl2 = (TextView) parent.findViewById(R.id.text_title1);
-		CompatUtils.setViewBackground(tvLbl2, gd1);
+		TextView curveTitle = (TextView) parent.findViewById(R.id.text_title1);
+		CompatUtils.setViewBackground(curveTitle, labelBackground);
 		// Five hourly cells. onClick's default branch accepts view ids from 10 to 10 +
 		// todayViews.length - 1, so changing this count changes that range.
 		todayViews = new TempView[5];
@@ -156,8 +156,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
 		// onResult writes into this object, so it must exist before loadData calls onResult.
 		city = new City();
-		TextView tvLbl3 = (TextView) parent.findViewById(R.id.text_title2);
-		CompatUtils.setViewBackground(tvLbl3, gd1);
+		TextView indexTitle = (TextView) parent.findViewById(R.id.text_title2);
+		CompatUtils.setViewBackground(indexTitle, labelBackground);
 		// index_names holds two labels per row, so the row count is half its length: 6 names give
 		// 3 rows, and an odd last name is dropped. index_color must follow the same pairing,
 		// because row i uses entries 2i and 2i+1.
@@ -197,8 +197,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		tvDesc.setTextSize(isSmallSize ? 14 : 16);
 
 		tvWorkInfo.setTextSize(isSmallSize ? 13 : 15);
-		tvLbl2.setTextSize(isSmallSize ? 13 : 15);
-		tvLbl3.setTextSize(isSmallSize ? 13 : 15);
+		curveTitle.setTextSize(isSmallSize ? 13 : 15);
+		indexTitle.setTextSize(isSmallSize ? 13 : 15);
 	}
 
 	@Override

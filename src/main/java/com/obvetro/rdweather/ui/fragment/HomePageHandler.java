@@ -106,10 +106,10 @@ class HomePageHandler extends Handler {
                                     weatherInfo.getHourlyImgs(),
                                     weatherInfo.getSunrise(),
                                     weatherInfo.getSunset());
-                            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(WeatherCurveView.totalWidth + 20,
+                            RelativeLayout.LayoutParams axisParams = new RelativeLayout.LayoutParams(WeatherCurveView.totalWidth + 20,
                                     (int) (WeatherCurveView.chartHeight + WeatherCurveView.bottomPadding * 2));
-                            params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-                            weatherAxisView.setLayoutParams(params2);
+                            axisParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                            weatherAxisView.setLayoutParams(axisParams);
                             fragment.layoutInfo2.removeAllViews();
                             fragment.layoutInfo2.addView(weatherAxisView);
                         } catch (Exception ex) {
@@ -117,9 +117,7 @@ class HomePageHandler extends Handler {
                             Logger.error("tester", "24 hours wrong: " + ex.getMessage());
                         }
                         //天气质量
-                        fragment.tvWeek.setText(new StringBuilder(String.valueOf(
-                                fragment.activity.getString(R.string.pollution_hint_trend))).append("：").append(
-                                weatherInfo.getPollutionValue()).toString());
+                        fragment.tvWeek.setText(fragment.activity.getString(R.string.pollution_hint_trend) + "：" + weatherInfo.getPollutionValue());
 
                         // indexViews needs at least three entries, each showing two index values
                         // with their details.
@@ -131,9 +129,9 @@ class HomePageHandler extends Handler {
 
                         fragment.tvSummary.setText(weatherInfo.getWindDirect() + weatherInfo.getWindPower());
                         // The detail panel's tag is a map with keys "title" and "content".
-                        Object detailText = new StringBuilder("当前").append(weatherInfo.getCity()).toString();
-                        Object justDetailText = new StringBuilder("气温：").append(weatherInfo.getTemp()).append("℃，").append(weatherInfo.getWindDirect() + weatherInfo.getWindPower()).append("，湿度：").append(weatherInfo.getHumidity()).toString();
-                        Map detailMap = new HashMap();
+                        String detailText = "当前" + weatherInfo.getCity();
+                        String justDetailText = "气温：" + weatherInfo.getTemp() + "℃，" + weatherInfo.getWindDirect() + weatherInfo.getWindPower() + "，湿度：" + weatherInfo.getHumidity();
+                        Map<String, String> detailMap = new HashMap<>();
                         detailMap.put("title", detailText);
                         detailMap.put("content", justDetailText);
                         fragment.detailView.setTag(detailMap);
@@ -143,8 +141,7 @@ class HomePageHandler extends Handler {
                             LocationApplication.weatherDesc = "气温：" + weatherInfo.getTemp() + "℃  , " + weatherInfo.getWindDirect() + weatherInfo.getWindPower() + " , " + " 湿度：" + weatherInfo.getHumidity();
                         }
                         fragment.bigTempTxt.setText(weatherInfo.getTemp());
-                        fragment.tvTimeText.setText(
-                                new StringBuilder(String.valueOf(weatherInfo.getUpdateTime())).append(" 发布").toString());
+                        fragment.tvTimeText.setText(weatherInfo.getUpdateTime() + " 发布");
                         fragment.tvDesc.setText("湿度" + weatherInfo.getHumidity() + "%");
 
                         List<Map<String, String>> maps = new ArrayList<>();
@@ -218,7 +215,7 @@ class HomePageHandler extends Handler {
                         String week4 = dailyWeeks[4].replace("星期", "周").replace("天", "日");
                         // Shared forecast text covering tomorrow and days 2–4, as "low-high" with
                         // no unit.
-                        LocationApplication.locationFull = new StringBuilder("明天").append(weatherInfo.getCity()).append("天气：").append(weatherInfo.getDailyWeathers()[1]).append("，").append(weatherInfo.getDailyLowTemps()[1]).append("-").append(weatherInfo.getDailyHighTemps()[1]).append("，").append(weatherInfo.getDailyWindDirects()[1]).append(weatherInfo.getDailyWindPowers()[1]).append("；").append(week2).append("：").append(weatherInfo.getDailyWeathers()[2]).append("，").append(weatherInfo.getDailyLowTemps()[2]).append("-").append(weatherInfo.getDailyHighTemps()[2]).append("，").append(weatherInfo.getDailyWindDirects()[2]).append(weatherInfo.getDailyWindPowers()[2]).append("；").append(week3).append("：").append(weatherInfo.getDailyWeathers()[3]).append("，").append(weatherInfo.getDailyLowTemps()[3]).append("-").append(weatherInfo.getDailyHighTemps()[3]).append("，").append(weatherInfo.getDailyWindDirects()[3]).append(weatherInfo.getDailyWindPowers()[3]).append("；").append(week4).append("：").append(weatherInfo.getDailyWeathers()[4]).append("，").append(weatherInfo.getDailyLowTemps()[4]).append("-").append(weatherInfo.getDailyHighTemps()[4]).append("，").append(weatherInfo.getDailyWindDirects()[4]).append(weatherInfo.getDailyWindPowers()[4]).append("。").toString();
+                        LocationApplication.locationFull = "明天" + weatherInfo.getCity() + "天气：" + weatherInfo.getDailyWeathers()[1] + "，" + weatherInfo.getDailyLowTemps()[1] + "-" + weatherInfo.getDailyHighTemps()[1] + "，" + weatherInfo.getDailyWindDirects()[1] + weatherInfo.getDailyWindPowers()[1] + "；" + week2 + "：" + weatherInfo.getDailyWeathers()[2] + "，" + weatherInfo.getDailyLowTemps()[2] + "-" + weatherInfo.getDailyHighTemps()[2] + "，" + weatherInfo.getDailyWindDirects()[2] + weatherInfo.getDailyWindPowers()[2] + "；" + week3 + "：" + weatherInfo.getDailyWeathers()[3] + "，" + weatherInfo.getDailyLowTemps()[3] + "-" + weatherInfo.getDailyHighTemps()[3] + "，" + weatherInfo.getDailyWindDirects()[3] + weatherInfo.getDailyWindPowers()[3] + "；" + week4 + "：" + weatherInfo.getDailyWeathers()[4] + "，" + weatherInfo.getDailyLowTemps()[4] + "-" + weatherInfo.getDailyHighTemps()[4] + "，" + weatherInfo.getDailyWindDirects()[4] + weatherInfo.getDailyWindPowers()[4] + "。";
                         ArrayList<Integer> tempHigh = new ArrayList<>();
                         ArrayList<Integer> tempLow = new ArrayList<>();
                         // Sort copies to find the highest high and the lowest low across all days.
@@ -231,9 +228,9 @@ class HomePageHandler extends Handler {
                         }
                         Collections.sort(tempHigh);
                         Collections.sort(tempLow);
-                        int maxHigh = ((Integer) tempHigh.get(dailyLowTemps.length - 1)).intValue();
-                        int minLow = ((Integer) tempLow.get(0)).intValue();
-                        Object image = null;
+                        int maxHigh = tempHigh.get(dailyLowTemps.length - 1);
+                        int minLow = tempLow.get(0);
+                        Bitmap image = null;
 
                         try {
                             boolean isDaytime = weatherInfo.isDaytime();
@@ -253,7 +250,7 @@ class HomePageHandler extends Handler {
                             ex.printStackTrace();
                         }
                         // If loading failed, image is null and the icon is cleared.
-                        fragment.imgSummary.setImageBitmap((Bitmap) image);
+                        fragment.imgSummary.setImageBitmap(image);
                         for (int i = 0; i < dailyLowTemps.length; i++) {
                             fragment.todayViews[i].bindDay(weatherInfo, i, maxHigh, minLow);
                         }

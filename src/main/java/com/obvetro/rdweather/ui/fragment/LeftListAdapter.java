@@ -1,6 +1,7 @@
 package com.obvetro.rdweather.ui.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class LeftListAdapter extends BaseAdapter {
          holder.title.setTextSize(textSize);
          // Fixed pressed and normal colors with no corner radii. The background covers the whole
          // row, not just the title.
-         StateListDrawable stateListDrawable = BitmapUtils2.createRoundedStateDrawable(-16777216, -9869465, null, android.R.attr.state_pressed);
+         StateListDrawable stateListDrawable = BitmapUtils2.createRoundedStateDrawable(Color.BLACK, 0xFF696767, null, android.R.attr.state_pressed);
          CompatUtils.setViewBackground(convertView, stateListDrawable);
       }else{
          holder = (LeftListViewHolder) convertView.getTag();

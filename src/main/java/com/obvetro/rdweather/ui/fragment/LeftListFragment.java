@@ -118,7 +118,6 @@ public class LeftListFragment extends BaseFragment implements
 	protected void loadData() {
 		pages[0] = ((CenterActivity) activity).getHomePageFragment();
 		Bundle bundle = new Bundle();
-		Bundle bundle2 = new Bundle();
 		pages[1] = new NewsFragment();
 		bundle = new Bundle();
 		// Only the typhoon page gets arguments: "fragment" set to 6.

@@ -24,7 +24,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Items with an empty URL are ignored. Each click is counted under a key that includes the
 		// news type, for example "click_time_3" for type 3.
-		NewsItem item = (NewsItem) fragment.newsList.get(position);
+		NewsItem item = fragment.newsList.get(position);
 		String url = item.getUrl();
 		if (!TextUtils.isEmpty(url)) { // url 不为空则说明是一个合法的新闻
 			Properties p = new Properties();

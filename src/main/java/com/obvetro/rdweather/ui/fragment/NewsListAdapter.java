@@ -32,7 +32,7 @@ class NewsListAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// The image mode is used directly as the view type. It must stay within 0..3 to match
 		// getViewTypeCount, and each mode has its own case in getView.
-		NewsItem item = (NewsItem) fragment.newsList.get(position);
+		NewsItem item = fragment.newsList.get(position);
 		int mode = item.getImageMode();
 		return mode;
 	}
@@ -89,7 +89,7 @@ class NewsListAdapter extends BaseAdapter {
 			} else {
 				holder = (NewsItemHolder) view.getTag();
 			}
-			NewsItem item = (NewsItem) fragment.newsList.get(position);
+			NewsItem item = fragment.newsList.get(position);
 			String url = item.getThumbnailPicBig();
 			int w = item.getThumbnailPicW();
 			int h = item.getThumbnailPicH();
@@ -143,19 +143,18 @@ class NewsListAdapter extends BaseAdapter {
 			} else {
 				holder = (NewsItemViewHolder) view.getTag();
 			}
-			NewsItem item = (NewsItem) fragment.newsList.get(position);
+			NewsItem item = fragment.newsList.get(position);
 			// Uses the first non-empty of the small thumbnails, tried in order.
-			String url3 = item.getThumbnailPicS();
-			if (TextUtils.isEmpty(url3)) {
-				url3 = item.getThumbnailPicS();
+			String url = item.getThumbnailPicS();
+			if (TextUtils.isEmpty(url)) {
+				url = item.getThumbnailPicS();
 			}
-			if (TextUtils.isEmpty(url3)) {
-				url3 = item.getThumbnailPicS02();
+			if (TextUtils.isEmpty(url)) {
+				url = item.getThumbnailPicS02();
 			}
-			if (TextUtils.isEmpty(url3)) {
-				url3 = item.getThumbnailPicS03();
+			if (TextUtils.isEmpty(url)) {
+				url = item.getThumbnailPicS03();
 			}
-			String url = url3;
 
 			ViewGroup.LayoutParams params = holder.icon.getLayoutParams();
 			params.width = (int) ((screenWidth - ScreenUtils.dp2px(30f)) / 3f);
@@ -199,7 +198,7 @@ class NewsListAdapter extends BaseAdapter {
 			} else {
 				holder = (NewsTextHolder) view.getTag();
 			}
-			NewsItem item = (NewsItem) fragment.newsList.get(position);
+			NewsItem item = fragment.newsList.get(position);
 			String title = item.getTitle();
 			holder.title.setText(title);
 			String summary = item.getAuthorName();
@@ -247,7 +246,7 @@ class NewsListAdapter extends BaseAdapter {
 			} else {
 				holder = (NewsAdHolder) view.getTag();
 			}
-			NewsItem item = (NewsItem) fragment.newsList.get(position);
+			NewsItem item = fragment.newsList.get(position);
 
 			String leftImage = item.getThumbnailPicS();
 			String centerImage = item.getThumbnailPicS02();

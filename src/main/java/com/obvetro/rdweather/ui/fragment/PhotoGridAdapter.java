@@ -103,7 +103,7 @@ class PhotoGridAdapter extends ActivityBaseAdapter {
 		} else {
 			holder = (PhotoGridHolder) convertView.getTag();
 		}
-		PhotoScene scene = (PhotoScene) fragment.sceneList.get(position);
+		PhotoScene scene = fragment.sceneList.get(position);
 		// Only type 2 scenes show the tag. The others hide it so a recycled cell does not keep it.
 		if (scene.getType() == 2) {
 			holder.tagView.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public class RadarFragment extends BaseFragment{
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(300 * 4, 
 	        		RelativeLayout.LayoutParams.MATCH_PARENT);
 		weatherCurveView.setLayoutParams(params);
-		HorizontalScrollView huadong = (HorizontalScrollView) parent.findViewById(R.id.horizontalScrollView1);
+		HorizontalScrollView scrollView = (HorizontalScrollView) parent.findViewById(R.id.horizontalScrollView1);
 		linUp.addView(weatherCurveView);
 		// Each value maps to 400 - v * 7, so a larger v gives a smaller number: 20 gives 260 and
 		// 38 gives 134.

@@ -1,5 +1,6 @@
 package com.obvetro.rdweather.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -167,13 +168,13 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 0:
-			// -1 is Activity.RESULT_OK. Code 0 is the viewer started in onItemClick, and the grid
+			// Code 0 is the viewer started in onItemClick, and the grid
 			// scrolls to the position it reports.
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
-					int position2 = data.getIntExtra("position", -1);
-					if (position2 >= 0) {
-						gridView.setSelection(position2);
+					int position = data.getIntExtra("position", -1);
+					if (position >= 0) {
+						gridView.setSelection(position);
 					}
 				}
 			}
@@ -181,7 +182,7 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener,
 		// Code 1 forwards the captured photoFile and the current title to ScenePostActivity, but
 		// only on RESULT_OK.
 		case 1:
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				startActivity(new Intent(activity, ScenePostActivity.class).putExtra(
 						"file", photoFile).putExtra("title", title));
 			}
