@@ -15,6 +15,7 @@ import com.obvetro.rdweather.model.NewsItem;
 import com.obvetro.rdweather.ui.activity.CenterActivity;
 import com.obvetro.rdweather.ui.activity.CollectionListActivity;
 import com.obvetro.rdweather.ui.activity.ThirdPartyActivity;
+import com.obvetro.rdweather.util.DateAndUrlUtils;
 
 import java.util.concurrent.Callable;
 
@@ -77,10 +78,13 @@ public class NewsTest extends TestSupport {
 		int asked = backend.requests.size();
 		new NewsScrollListener(weather).onScroll(weather.listView, 10, 3, 13);
 		assertEquals(asked, backend.requests.size());
-		// scroll events that come quicker than a load starts ask for one more page only
+		// scroll events that come quicker than a load starts ask for one more page only; the page
+		// lock keeps a started load from ending between them
 		weather.isRefreshable = true;
-		for (int i = 0; i < 3; i++) {
-			new NewsScrollListener(weather).onScroll(weather.listView, 10, 3, 13);
+		synchronized (DateAndUrlUtils.pageSyncAction) {
+			for (int i = 0; i < 3; i++) {
+				new NewsScrollListener(weather).onScroll(weather.listView, 10, 3, 13);
+			}
 		}
 		waitFor(new Callable<Boolean>() {
 			@Override
