@@ -7,7 +7,7 @@ import java.util.Map;
  * Global mutable state shared by every caller. Writes to these fields are seen app-wide.
  */
 public class CityCodes {
-	public static int selectedIndex = 0;
+	public static int userId = 0;
 	/**
 	 * A HashMap keeps no insertion order, so listing cities by iterating this map gives an
 	 * arbitrary order.

@@ -35,14 +35,14 @@ public class CompatUtils {
 	 * @param id
 	 * @return
 	 */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public static Drawable getAppDrawable(int id) {
 		// Uses the application context, so themed attributes resolve against the app theme, not an
 		// activity's.
 		Context context = LocationApplication.getInstance();
 		// Newer levels use Context.getDrawable; otherwise this falls back to the Resources
 		// overload, which takes no theme.
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			return context.getDrawable(id);
 		} else {
 			return context.getResources().getDrawable(id);
@@ -56,9 +56,9 @@ public class CompatUtils {
 	 * @param id
 	 * @return
 	 */
-	@TargetApi(21)
-	public static Drawable getDrawable2(Context context, int id) {
-		if (Build.VERSION.SDK_INT > 21) {
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+	public static Drawable getDrawable(Context context, int id) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			return context.getDrawable(id);
 		} else {
 			return context.getResources().getDrawable(id);
@@ -66,11 +66,11 @@ public class CompatUtils {
 	}
 
 	@SuppressLint("RtlHardcoded")
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public static int getStartGravity() {
 		// LEFT is the fallback. START, from API 14, flips for right-to-left layouts.
 		int start = Gravity.LEFT;
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			start = Gravity.START;
 		}
 		return start;
@@ -82,9 +82,9 @@ public class CompatUtils {
 	 * @param view
 	 * @param background
 	 */
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public static void setViewBackground(View view, Drawable background) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// setBackground exists from API 16; setBackgroundDrawable is the older name for the
 			// same call.
 			view.setBackground(background);
@@ -98,10 +98,10 @@ public class CompatUtils {
 	 * 
 	 * @param content
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static void copyToClipboard(String content) {
 		Context context = LocationApplication.getInstance();
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 			// "msg" is only the clip's label; the copied text is content.
 			ClipData clipData = ClipData.newPlainText("msg", content);
@@ -118,7 +118,7 @@ public class CompatUtils {
 	 * 
 	 * @param content
 	 */
-	@TargetApi(24)
+	@TargetApi(Build.VERSION_CODES.N)
 	public static Spanned fromHtml(String content) {
 		Spanned result = null;
 		// Null or empty input returns null, not an empty Spanned.
@@ -128,9 +128,9 @@ public class CompatUtils {
 		return result;
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public static void removeGlobalLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener l) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// removeGlobalOnLayoutListener is the spelling used before API 16.
 			view.getViewTreeObserver().removeOnGlobalLayoutListener(l);
 		} else {
@@ -144,13 +144,13 @@ public class CompatUtils {
 	 * @param activity
 	 * @return
 	 */
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public static boolean isActivityInvalid(Activity activity) {
 		// A null or finishing activity counts as invalid. isDestroyed exists only from API 17, so
 		// before that any activity that is not finishing counts as valid.
 		boolean result = true;
 		if (activity != null && !activity.isFinishing()) {
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				result = activity.isDestroyed();
 			} else {
 				result = false;
@@ -165,7 +165,7 @@ public class CompatUtils {
 	 * @param fragment
 	 * @return
 	 */
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public static boolean isFragmentInvalid(Fragment fragment) {
 		// A null fragment counts as invalid.
 		return fragment == null || fragment.isDetached() || !fragment.isAdded();
@@ -176,9 +176,9 @@ public class CompatUtils {
 	 * 
 	 * @return
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static String getCameraPermission() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// These are AppOps operation names, not manifest permission names. Below API 23 an
 			// empty string is returned instead.
 			return "android:camera";
@@ -192,9 +192,9 @@ public class CompatUtils {
 	 * 
 	 * @return
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static String getWriteStoragePermission() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			return "android:write_external_storage";
 		} else {
 			return "";
@@ -206,27 +206,27 @@ public class CompatUtils {
 	 * 
 	 * @return
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static String getReadPhoneStatePermission() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			return "android:read_phone_state";
 		} else {
 			return "";
 		}
 	}
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static String getFineLocationPermission() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			return "android:fine_location";
 		} else {
 			return "";
 		}
 	}
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static String getCoarseLocationPermission() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			return "android:coarse_location";
 		} else {
 			return "";
@@ -241,19 +241,19 @@ public class CompatUtils {
 	 * @param appName
 	 * @param requestCode
 	 */
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public static void openAppSettings(Activity activity, String pkgName, String appName, int requestCode) {
 		try {
 			Intent intent = new Intent();
 			final int apiLevel = Build.VERSION.SDK_INT;
 			// From API 9 the app details screen is opened with a "package:" URI.
-			if (apiLevel >= 9) {
+			if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
 				intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 				Uri uri = Uri.fromParts("package", pkgName, null);
 				intent.setData(uri);
 			} else {
 				// API 9 以下通过 InstalledAppDetails 打开
-				final String appPkgName = (apiLevel == 8 ? "pkg" : "com.android.settings.ApplicationPkgName");
+				final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName");
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 				// The extra key depends on the level: "pkg" on API 8, the long name below that.

@@ -21,7 +21,7 @@ import com.obvetro.rdweather.ui.activity.LocationApplication;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class BitmapUtils2 {
+public class GraphicsUtils {
 
 	/**
 	 * 从资源加载有色图
@@ -168,9 +168,9 @@ public class BitmapUtils2 {
 		int deviceHeight = ScreenUtils.getScreenHeight();
 		// The size comes back as "width+height". An unreadable file gives -1 values and returns
 		// null below.
-		String size = BitmapUtils2.readImageSize(path);
-		int width = BitmapUtils2.parseWidth(size);
-		int height = BitmapUtils2.parseHeight(size);
+		String size = GraphicsUtils.readImageSize(path);
+		int width = GraphicsUtils.parseWidth(size);
+		int height = GraphicsUtils.parseHeight(size);
 		if (width <= 0 || height <= 0) {
 			return null;
 		}
@@ -364,14 +364,14 @@ public class BitmapUtils2 {
 			if (normalColor == 0) {
 				normalDraw = CompatUtils.getAppDrawable(normalRes);
 			} else {
-				Bitmap source = BitmapUtils2.loadTintedResource(normalRes, normalColor);
+				Bitmap source = GraphicsUtils.loadTintedResource(normalRes, normalColor);
 				normalDraw = new BitmapDrawable(context.getResources(), source);
 			}
 			Drawable pressDraw = null;
 			if (tipColor == 0) {
 				pressDraw = CompatUtils.getAppDrawable(tipRes);
 			} else {
-				Bitmap source = BitmapUtils2.loadTintedResource(tipRes, tipColor);
+				Bitmap source = GraphicsUtils.loadTintedResource(tipRes, tipColor);
 				pressDraw = new BitmapDrawable(context.getResources(), source);
 			}
 			newBtDraw.addState(new int[]{stateAttr}, pressDraw);
@@ -425,14 +425,14 @@ public class BitmapUtils2 {
 	/**
 	 * 创建状态图
 	 *
-	 * @param c1        状态1的颜色
-	 * @param c2        状态2的颜色
-	 * @param stateAttr 状态值
+	 * @param normalColor 状态1的颜色
+	 * @param stateColor  状态2的颜色
+	 * @param stateAttr   状态值
 	 */
-	public static ColorStateList createColorStateList(int c1, int c2, int stateAttr) {
-		// c2 applies while stateAttr is set and c1 otherwise. The state entry stays first because
-		// the first match wins.
-		int[] colors = new int[]{c2, c1};
+	public static ColorStateList createColorStateList(int normalColor, int stateColor, int stateAttr) {
+		// stateColor applies while stateAttr is set and normalColor otherwise. The state entry stays
+		// first because the first match wins.
+		int[] colors = new int[]{stateColor, normalColor};
 		int[][] states = new int[2][];
 		states[0] = new int[]{stateAttr};
 		states[1] = new int[]{};

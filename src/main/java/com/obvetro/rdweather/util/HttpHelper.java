@@ -130,9 +130,7 @@ public class HttpHelper {
 	 */
 	public static InputStream httpGetStream(String url) throws IOException {
 		HttpGet httpGet = new HttpGet(url);
-		HttpResponse httpResponse;
-
-		httpResponse = sslClient.execute(httpGet);
+		HttpResponse httpResponse = sslClient.execute(httpGet);
 
 		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			return httpResponse.getEntity().getContent();
@@ -148,7 +146,7 @@ public class HttpHelper {
 	private static void enableStrictMode() {
 
 		// True from API 12 upward.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 
 			StrictMode.ThreadPolicy.Builder threadPolicyBuilder = new StrictMode.ThreadPolicy.Builder().detectDiskReads()
 					.detectDiskWrites().detectNetwork();
@@ -185,7 +183,7 @@ public class HttpHelper {
 			if (!j.has("userId")) {
 
 				// Set only when the caller supplied no userId.
-				j.put("userId", CityCodes.selectedIndex);
+				j.put("userId", CityCodes.userId);
 
 			}
 			NameValuePair param = new BasicNameValuePair(key, j.toString());
@@ -194,12 +192,10 @@ public class HttpHelper {
 			HttpResponse response = httpClient.execute(post);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				in = response.getEntity().getContent();
-				String result = readGbk(in);
-				return result;
+				return readGbk(in);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			e.getMessage();
 		} finally {
 			if (in != null) {
 				try {

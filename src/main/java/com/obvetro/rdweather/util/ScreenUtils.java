@@ -99,9 +99,9 @@ public class ScreenUtils {
 	 * Colours the status bar (0 leaves it as the theme has it); a light colour gets dark icons.
 	 * Touches only the window, so it may run before setContentView.
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static void setStatusBar(Activity activity, boolean colored, int color) {
-		if (!colored || color == 0 || Build.VERSION.SDK_INT < 21) {
+		if (!colored || color == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			return;
 		}
 		activity.getWindow().setStatusBarColor(color);
@@ -109,9 +109,9 @@ public class ScreenUtils {
 	}
 
 	/** Dark status-bar icons for a light page (true) or light ones again (false). */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static void setStatusBarStyle(Activity activity, boolean light) {
-		if (activity == null || Build.VERSION.SDK_INT < 23) {
+		if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return;
 		}
 		View decor = activity.getWindow().getDecorView();

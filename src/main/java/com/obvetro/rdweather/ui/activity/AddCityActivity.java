@@ -16,7 +16,7 @@ import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.City;
 import com.obvetro.rdweather.model.CityCodes;
 import com.obvetro.rdweather.ui.view.ToastHelper;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ColorUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
@@ -125,11 +125,11 @@ public class AddCityActivity extends BaseActivity implements View.OnClickListene
         ImageView back = (ImageView) contentView.findViewById(R.id.id_iv_back);
         back.setOnClickListener(this);
 
-        back.setImageDrawable(BitmapUtils2.createStateImageDrawable(Color.BLACK, Color.TRANSPARENT,
+        back.setImageDrawable(GraphicsUtils.createStateImageDrawable(Color.BLACK, Color.TRANSPARENT,
                 R.drawable.back, R.drawable.back, android.R.attr.state_pressed));
         cityInput = ((AutoCompleteTextView) contentView.findViewById(R.id.id_et_cityinput));
 
-        GradientDrawable bg = BitmapUtils2.createStrokedDrawable(0xFFBAB8BA, ScreenUtils.dpToPx(5.0F), 1);
+        GradientDrawable bg = GraphicsUtils.createStrokedDrawable(0xFFBAB8BA, ScreenUtils.dpToPx(5.0F), 1);
         CompatUtils.setViewBackground(cityInput, bg);
 
         cityInput.setThreshold(2);
@@ -164,7 +164,7 @@ public class AddCityActivity extends BaseActivity implements View.OnClickListene
 
         TextView add = (TextView) contentView.findViewById(R.id.id_tv_add);
 
-        StateListDrawable pressedDrawable = BitmapUtils2.createRoundedStateDrawable(CityCodes.themeColor,
+        StateListDrawable pressedDrawable = GraphicsUtils.createRoundedStateDrawable(CityCodes.themeColor,
                 ColorUtils.scaleAlpha(CityCodes.themeColor, 0.5f), new float[] { ScreenUtils.dpToPx(5.0F) },
                 android.R.attr.state_pressed);
         CompatUtils.setViewBackground(add, pressedDrawable);

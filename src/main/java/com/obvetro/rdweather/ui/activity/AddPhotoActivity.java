@@ -26,7 +26,7 @@ import com.obvetro.rdweather.model.CityCodes;
 import com.obvetro.rdweather.ui.view.ChoicePopup;
 import com.obvetro.rdweather.ui.view.ConfirmDialog;
 import com.obvetro.rdweather.ui.view.ToastHelper;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CacheUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.DateUtils;
@@ -80,7 +80,7 @@ public class AddPhotoActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		ImageView back = (ImageView) findViewById(R.id.id_iv_back);
-		back.setImageDrawable(BitmapUtils2.createStateImageDrawable(Color.BLACK,
+		back.setImageDrawable(GraphicsUtils.createStateImageDrawable(Color.BLACK,
 				0x00FFFFFF, R.drawable.back, R.drawable.back,
 				android.R.attr.state_pressed));
 
@@ -91,7 +91,7 @@ public class AddPhotoActivity extends BaseActivity implements View.OnClickListen
 				.setText(photoType == 1 ? "随手拍" : "灾情");
 
 		TextView btsubmit = (TextView) findViewById(R.id.id_tv_submit);
-		btsubmit.setTextColor(BitmapUtils2.createColorStateList(Color.BLACK,
+		btsubmit.setTextColor(GraphicsUtils.createColorStateList(Color.BLACK,
 				0x00FFFFFF, android.R.attr.state_pressed));
 		btsubmit.setOnClickListener(this);
 		btsubmit.setVisibility(View.VISIBLE);
@@ -119,10 +119,10 @@ public class AddPhotoActivity extends BaseActivity implements View.OnClickListen
 		View camera = findViewById(R.id.id_iv_camera);
 		CompatUtils.setViewBackground(
 				camera,
-				BitmapUtils2.createRoundedStateDrawable(0xFFBEBEBE,
+				GraphicsUtils.createRoundedStateDrawable(0xFFBEBEBE,
 						0x00FFFFFF, null, android.R.attr.state_pressed));
 
-		StateListDrawable albumDrawable = BitmapUtils2
+		StateListDrawable albumDrawable = GraphicsUtils
 				.createRoundedStateDrawable(0xFFBEBEBE, 0x00FFFFFF,
 						null, android.R.attr.state_pressed);
 		CompatUtils.setViewBackground(findViewById(R.id.id_iv_album),
@@ -270,7 +270,7 @@ public class AddPhotoActivity extends BaseActivity implements View.OnClickListen
 		switch (requestCode) {
 		case 0: // photo taken with the camera
 			if (resultCode == -1) {
-				Bitmap photo = BitmapUtils2.decodeSampledFile(
+				Bitmap photo = GraphicsUtils.decodeSampledFile(
 						photoFile.getPath(), 600, 800);
 				photoPreview.setImageBitmap(photo);
 				if (photoFile.length() > 0) {
@@ -291,7 +291,7 @@ public class AddPhotoActivity extends BaseActivity implements View.OnClickListen
 				String picturePath = cursor.getString(columnIndex);
 				cursor.close();
 
-				Bitmap photo = BitmapUtils2.decodeSampledFile(picturePath, 600,
+				Bitmap photo = GraphicsUtils.decodeSampledFile(picturePath, 600,
 						800);
 				photoPreview.setImageBitmap(photo);
 				encodeBitmap(photo);
@@ -355,7 +355,7 @@ public class AddPhotoActivity extends BaseActivity implements View.OnClickListen
 		JSONObject photo = new JSONObject();
 		try {
 			photo.put("photoDate", DateUtils.newDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-			photo.put("userId", CityCodes.selectedIndex);
+			photo.put("userId", CityCodes.userId);
 			photo.put("type", photoType);
 			photo.put("weatherDesc", locationText.getText().toString());
 			int idx = LocationApplication.location.indexOf("省");

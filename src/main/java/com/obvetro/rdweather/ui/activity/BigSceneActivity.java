@@ -15,7 +15,7 @@ import com.obvetro.rdweather.model.PhotoScene;
 import com.obvetro.rdweather.model.ShareContent;
 import com.obvetro.rdweather.ui.adapter.FindSceneViewpagerAdapter;
 import com.obvetro.rdweather.ui.view.SharePopup;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CacheUtils;
 import com.obvetro.rdweather.util.ImageLoader;
 import com.obvetro.rdweather.util.ScreenUtils;
@@ -64,15 +64,15 @@ public class BigSceneActivity extends BaseActivity implements ViewPager.OnPageCh
 		pageIndicator.setText((currentPosition + 1) + "/" + sceneCount);
 
 		TextView reportBtn = (TextView) contentView.findViewById(R.id.report_btn);
-		reportBtn.setTextColor(BitmapUtils2.createColorStateList(0xFFFFFFFF, 0x00ffffff, android.R.attr.state_pressed));
+		reportBtn.setTextColor(GraphicsUtils.createColorStateList(0xFFFFFFFF, 0x00ffffff, android.R.attr.state_pressed));
 		reportBtn.setOnClickListener(this);
 
 		TextView shareBtn = (TextView) contentView.findViewById(R.id.share_btn);
-		shareBtn.setTextColor(BitmapUtils2.createColorStateList(0xFFFFFFFF, 0x00ffffff, android.R.attr.state_pressed));
+		shareBtn.setTextColor(GraphicsUtils.createColorStateList(0xFFFFFFFF, 0x00ffffff, android.R.attr.state_pressed));
 		shareBtn.setOnClickListener(this);
 
 		ImageView backBtn = (ImageView) contentView.findViewById(R.id.back_btn);
-		backBtn.setImageDrawable(BitmapUtils2.createStateImageDrawable(0xFFFFFFFF, 0x00ffffff, R.drawable.back_btn_green, R.drawable.back_btn_green,
+		backBtn.setImageDrawable(GraphicsUtils.createStateImageDrawable(0xFFFFFFFF, 0x00ffffff, R.drawable.back_btn_green, R.drawable.back_btn_green,
 				android.R.attr.state_pressed));
 		backBtn.setOnClickListener(this);
 
@@ -146,7 +146,7 @@ public class BigSceneActivity extends BaseActivity implements ViewPager.OnPageCh
 						// The full image is decoded with factor 2.0 and written to a new PNG named
 						// with the current millis in the "media" cache directory, so earlier share
 						// files are not overwritten.
-						Bitmap bitmap = BitmapUtils2.loadScaledFile(cacheFile.getAbsolutePath(), 2.0f);
+						Bitmap bitmap = GraphicsUtils.loadScaledFile(cacheFile.getAbsolutePath(), 2.0f);
 						cacheFile = new File(CacheUtils.getCacheDirectory("media"),
 								"share" + System.currentTimeMillis() + ".png");
 						CacheUtils.saveBitmap(Bitmap.CompressFormat.PNG, bitmap, cacheFile.getAbsolutePath());

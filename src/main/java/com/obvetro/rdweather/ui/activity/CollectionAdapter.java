@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.CollectionItem;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ColorUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.DateAndUrlUtils;
@@ -47,7 +47,7 @@ class CollectionAdapter extends BaseAdapter {
 		String iconUrl = DateAndUrlUtils.addUrlPrefix(item.getPath(), "http://img.example/resource/img/");
 		ImageLoader.getInstance().display(activity.bitmapUtils, holder.icon, iconUrl, null);
 		
-		StateListDrawable background = BitmapUtils2.createStateImageDrawable(
+		StateListDrawable background = GraphicsUtils.createStateImageDrawable(
 				Color.TRANSPARENT, 0xFFFFFF, R.drawable.sharearea_btn, R.drawable.sharearea_btn,
 				android.R.attr.state_pressed);
 		holder.background.setImageDrawable(background);
@@ -55,7 +55,7 @@ class CollectionAdapter extends BaseAdapter {
 		holder.title.setTextSize(activity.smallText ? 14 : 16);
 		
 		int pressedColor = ColorUtils.brighten(activity.mode, 10);
-		CompatUtils.setViewBackground(convertView, BitmapUtils2.createRoundedStateDrawable(Color.WHITE, pressedColor, null,
+		CompatUtils.setViewBackground(convertView, GraphicsUtils.createRoundedStateDrawable(Color.WHITE, pressedColor, null,
 				android.R.attr.state_pressed));
 		
 		return convertView;

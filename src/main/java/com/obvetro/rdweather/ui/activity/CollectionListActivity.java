@@ -14,7 +14,7 @@ import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.db.CollectionDao;
 import com.obvetro.rdweather.model.CityCodes;
 import com.obvetro.rdweather.model.CollectionItem;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CacheUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 import com.lidroid.xutils.BitmapUtils;
@@ -54,7 +54,7 @@ public class CollectionListActivity extends PlainBaseActivity {
 		backButton = (LinearLayout) findViewById(R.id.back_btn_layout);
 		backButton.setOnClickListener(new CollectionListBackListener(this));
 		ImageView backImage = (ImageView) findViewById(R.id.back_btn);
-		backImage.setImageDrawable(BitmapUtils2.createStateImageDrawable(0xff000000, 0x00ffffff, R.drawable.back_btn_green, R.drawable.back_btn_green,
+		backImage.setImageDrawable(GraphicsUtils.createStateImageDrawable(0xff000000, 0x00ffffff, R.drawable.back_btn_green, R.drawable.back_btn_green,
 				android.R.attr.state_pressed));
 		init();
 	}
@@ -70,7 +70,7 @@ public class CollectionListActivity extends PlainBaseActivity {
 			bitmapUtils.configDefaultConnectTimeout(15000);
 			bitmapUtils.configDefaultShowOriginal(true);
 			bitmapUtils.configDefaultBitmapRound(true);
-			Bitmap failBitmap = BitmapUtils2.loadTintedResource(R.drawable.image_load_failed, CityCodes.themeColor);
+			Bitmap failBitmap = GraphicsUtils.loadTintedResource(R.drawable.image_load_failed, CityCodes.themeColor);
 			bitmapUtils.configDefaultLoadFailedImage(failBitmap);
 		}
 		collectionList = (ListView) findViewById(R.id.collection_list);
@@ -79,7 +79,7 @@ public class CollectionListActivity extends PlainBaseActivity {
 		emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
 		emptyImage = (ImageView) findViewById(R.id.empty_image);
 		emptyText = (TextView) findViewById(R.id.empty_text);
-		Bitmap emptyBitmap = BitmapUtils2.loadTintedResource(R.drawable.image_empty, 0xffc6c6c6);
+		Bitmap emptyBitmap = GraphicsUtils.loadTintedResource(R.drawable.image_empty, 0xffc6c6c6);
 		emptyImage.setImageBitmap(emptyBitmap);
 		collections = new CollectionDao(this).getAll();
 		// The choice between the list and the empty view is made only here, from the first load.

@@ -67,7 +67,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * The "feedback" body field holds JSON with userId set to CityCodes.selectedIndex, the text
+	 * The "feedback" body field holds JSON with userId set to CityCodes.userId, the text
 	 * prefixed as "name : text", and an encoded timestamp. It is sent on the shared
 	 * HttpHelper.httpUtils. A JSONException is only logged.
 	 */
@@ -75,7 +75,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		RequestParams params = new RequestParams();
 		JSONObject object = new JSONObject();
 		try {
-			object.put("userId", CityCodes.selectedIndex);
+			object.put("userId", CityCodes.userId);
 			object.put("feedback", getString(R.string.rdqx_name)+" : " + feedback);
 			object.put("wewise", DateAndUrlUtils.getEncodedTimestamp());
 		} catch (JSONException e) {

@@ -80,12 +80,12 @@ public class LocationApplication extends Application {
 		}
 
 		preferences = getSharedPreferences("obvetro", Context.MODE_PRIVATE);
-		CityCodes.selectedIndex = preferences.getInt("userId", 0);
+		CityCodes.userId = preferences.getInt("userId", 0);
 		cityId = preferences.getString("cityid", "101190504");
 		cityName = preferences.getString("city", "如东");
 		CityCodes.themeColor = getResources().getIntArray(
 				R.array.bg_bar_color_array)[preferences.getInt("bg_color", 0)];
-		if (CityCodes.selectedIndex == 0) {
+		if (CityCodes.userId == 0) {
 			fetchUserByDevice();
 		}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.CityCodes;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
@@ -58,12 +58,12 @@ class RemovableCityAdapter extends BaseAdapter {
 			holder.container = (RelativeLayout) convertView.findViewById(R.id.city_info);
 			convertView.setTag(holder);
 
-			GradientDrawable drawable = BitmapUtils2.createRoundedDrawable(CityCodes.themeColor,
+			GradientDrawable drawable = GraphicsUtils.createRoundedDrawable(CityCodes.themeColor,
 					(float) ScreenUtils.dipToPx(5.0F));
 			CompatUtils.setViewBackground(holder.container, drawable);
 			// The mark colour switches between opaque white and transparent with the pressed
 			// state.
-			ColorStateList cl = BitmapUtils2.createColorStateList(
+			ColorStateList cl = GraphicsUtils.createColorStateList(
 					0xffffffff, 0x00ffffff, 
 					android.R.attr.state_pressed);
 			holder.markView.setText("×");

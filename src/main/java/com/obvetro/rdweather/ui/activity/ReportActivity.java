@@ -20,7 +20,7 @@ import com.obvetro.rdweather.model.CityCodes;
 import com.obvetro.rdweather.model.PhotoScene;
 import com.obvetro.rdweather.model.ReportObject;
 import com.obvetro.rdweather.ui.view.ToastHelper;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
@@ -55,7 +55,7 @@ public class ReportActivity extends BaseActivity implements OnClickListener {
 		}
 		ImageView backView = (ImageView) contentView
 				.findViewById(R.id.iv_back);
-		backView.setImageDrawable(BitmapUtils2
+		backView.setImageDrawable(GraphicsUtils
 				.createStateImageDrawable(Color.WHITE, 0xffffff,
 						R.drawable.selectable_bg, R.drawable.selectable_bg,
 						android.R.attr.state_pressed));
@@ -65,7 +65,7 @@ public class ReportActivity extends BaseActivity implements OnClickListener {
 
 		TextView sendTextView = (TextView) contentView
 				.findViewById(R.id.tv_report_send);
-		ColorStateList textColor = BitmapUtils2.createColorStateList(
+		ColorStateList textColor = GraphicsUtils.createColorStateList(
 				Color.WHITE, 0xffffff, android.R.attr.state_pressed);
 		sendTextView.setTextColor(textColor);
 		sendTextView.setOnClickListener(this);
@@ -74,7 +74,7 @@ public class ReportActivity extends BaseActivity implements OnClickListener {
 				.findViewById(R.id.tv_report_detail);
 		LinearLayout edittextLayout = (LinearLayout) contentView
 				.findViewById(R.id.sv_report_contents);
-		GradientDrawable layoutDrawable = BitmapUtils2.createStrokedDrawable(
+		GradientDrawable layoutDrawable = GraphicsUtils.createStrokedDrawable(
 				0x88ffffff, ScreenUtils.toPx(2f), 1);
 		CompatUtils.setViewBackground(edittextLayout, layoutDrawable);
 		RadioButton radioButton1 = (RadioButton) contentView
@@ -105,7 +105,7 @@ public class ReportActivity extends BaseActivity implements OnClickListener {
 
 		contentEdit = (EditText) contentView
 				.findViewById(R.id.et_report_content);
-		GradientDrawable drawable = BitmapUtils2.createStrokedDrawable(
+		GradientDrawable drawable = GraphicsUtils.createStrokedDrawable(
 				0x88ffffff, ScreenUtils.toPx(2f), 1);
 		CompatUtils.setViewBackground(contentEdit, drawable);
 
@@ -155,7 +155,7 @@ public class ReportActivity extends BaseActivity implements OnClickListener {
 				reportObject.setOther(content);
 				reportObject.setReportType(selectedOption);
 				reportObject.setPostId(photoScene.getSceneId());
-				reportObject.setReportorId(CityCodes.selectedIndex);
+				reportObject.setReportorId(CityCodes.userId);
 				reportObject.setReportedId(Integer.parseInt(photoScene
 						.getUserId()));
 				submitReport(this, reportObject, contentEdit);

@@ -114,7 +114,7 @@ public class ScenePostActivity extends BaseActivity implements OnClickListener {
 					.format(Calendar.getInstance(
 							TimeZone.getTimeZone("GMT+8")).getTime());
 			jsonObject.put("photoDate", photoDate);
-			jsonObject.put("userId", CityCodes.selectedIndex);
+			jsonObject.put("userId", CityCodes.userId);
 			jsonObject.put("type", photoType);
 			jsonObject.put("weatherDesc", DateAndUrlUtils.urlEncode( LocationApplication.weatherDesc, "utf-8"));
 			jsonObject.put("location", URLEncoder.encode("" + LocationApplication.location, "utf-8"));

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CacheUtils;
 
 import java.io.File;
@@ -32,7 +32,7 @@ class ScreenshotThread extends Thread {
 		File file = new File(CacheUtils.getCacheDirectory("media"), System.currentTimeMillis() + ".png");
 		activity.shareImageUrl = file != null ? file.getAbsolutePath() : "";
 
-		Bitmap bitmap = BitmapUtils2.captureScreen(activity);
+		Bitmap bitmap = GraphicsUtils.captureScreen(activity);
 		if (bitmap != null) {
 			// 保存结果非空表示保存失败
 			String saveResult = CacheUtils.saveBitmap(Bitmap.CompressFormat.PNG, bitmap, activity.shareImageUrl);

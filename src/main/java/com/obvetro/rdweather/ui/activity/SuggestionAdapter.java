@@ -9,7 +9,7 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.obvetro.rdweather.R;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
 /**
@@ -52,7 +52,7 @@ class SuggestionAdapter extends BaseAdapter implements Filterable {
 			holder = new SuggestionHolder(SuggestionAdapter.this);
 			holder.label = (TextView) convertView.findViewById(R.id.city_name);
 			convertView.setTag(holder);
-			ColorStateList cl = BitmapUtils2.createColorStateList(
+			ColorStateList cl = GraphicsUtils.createColorStateList(
 					0xff000000, 0x00ffffff, 
 					android.R.attr.state_pressed);
 			holder.label.setTextColor(cl);

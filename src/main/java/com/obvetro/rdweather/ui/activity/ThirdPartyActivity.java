@@ -24,7 +24,7 @@ import com.obvetro.rdweather.model.ShareContent;
 import com.obvetro.rdweather.ui.view.LoadingDialog;
 import com.obvetro.rdweather.ui.view.SharePopup;
 import com.obvetro.rdweather.ui.view.ToastHelper;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.DateUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 import com.obvetro.rdweather.util.WeatherApi;
@@ -97,15 +97,15 @@ public class ThirdPartyActivity extends PlainBaseActivity implements View.OnClic
 		favoriteIcon = (ImageView) findViewById(R.id.nav_favorite_icon);
 		closeIcon = (ImageView) findViewById(R.id.nav_close_icon);
 		
-		StateListDrawable drawable = BitmapUtils2.createStateImageDrawable(0xFF525151, 0xFF959595, R.drawable.nav_back, R.drawable.nav_back, android.R.attr.state_pressed);
+		StateListDrawable drawable = GraphicsUtils.createStateImageDrawable(0xFF525151, 0xFF959595, R.drawable.nav_back, R.drawable.nav_back, android.R.attr.state_pressed);
 		backIcon.setImageDrawable(drawable);
-		drawable = BitmapUtils2.createStateImageDrawable(0xFF525151, 0xFF959595, R.drawable.nav_refresh, R.drawable.nav_refresh, android.R.attr.state_pressed);
+		drawable = GraphicsUtils.createStateImageDrawable(0xFF525151, 0xFF959595, R.drawable.nav_refresh, R.drawable.nav_refresh, android.R.attr.state_pressed);
 		refreshIcon.setImageDrawable(drawable);
-		drawable = BitmapUtils2.createStateImageDrawable(0xFF525151, 0xFF959595, R.drawable.nav_share, R.drawable.nav_share, android.R.attr.state_pressed);
+		drawable = GraphicsUtils.createStateImageDrawable(0xFF525151, 0xFF959595, R.drawable.nav_share, R.drawable.nav_share, android.R.attr.state_pressed);
 		shareIcon.setImageDrawable(drawable);
-		drawable = BitmapUtils2.createStateImageDrawable(0xFF525151, 0xFF959595, R.drawable.nav_favorite, R.drawable.nav_favorite, android.R.attr.state_pressed);
+		drawable = GraphicsUtils.createStateImageDrawable(0xFF525151, 0xFF959595, R.drawable.nav_favorite, R.drawable.nav_favorite, android.R.attr.state_pressed);
 		favoriteIcon.setImageDrawable(drawable);
-		drawable = BitmapUtils2.createStateImageDrawable(0xFF525151, 0xFF959595, R.drawable.nav_close, R.drawable.nav_close, android.R.attr.state_pressed);
+		drawable = GraphicsUtils.createStateImageDrawable(0xFF525151, 0xFF959595, R.drawable.nav_close, R.drawable.nav_close, android.R.attr.state_pressed);
 		closeIcon.setImageDrawable(drawable);
 		
 		backLayout.setOnClickListener(this);

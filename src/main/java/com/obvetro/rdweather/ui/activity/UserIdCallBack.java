@@ -25,8 +25,8 @@ class UserIdCallBack extends RequestCallBack<String> {
 		if (result.result != null) {
 			try {
 				JSONObject object = new JSONObject(result.result);
-				CityCodes.selectedIndex = object.getInt("userId");
-				LocationApplication.preferences.edit().putInt("userId", CityCodes.selectedIndex).commit();
+				CityCodes.userId = object.getInt("userId");
+				LocationApplication.preferences.edit().putInt("userId", CityCodes.userId).commit();
 				LocationApplication.preferences.edit().putString("deviceId", application.deviceId).commit();
 			} catch (JSONException e) {
 				e.printStackTrace();

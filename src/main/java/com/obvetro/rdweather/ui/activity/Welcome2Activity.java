@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.ui.view.ToastHelper;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.BooleanPrefs;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
@@ -57,7 +57,7 @@ public class Welcome2Activity extends BaseNextPreActivity {
 			if (i == 0) {
 				color = 0x88FFFFFF;
 			}
-			Drawable bitmap = BitmapUtils2.createOvalDrawable(color);
+			Drawable bitmap = GraphicsUtils.createOvalDrawable(color);
 			CompatUtils.setViewBackground(dot, bitmap);
 			
 			dotLayout.addView(dot);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.PhotoScene;
 import com.obvetro.rdweather.ui.activity.BaseActivity;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.ImageLoader;
 import com.obvetro.rdweather.util.ScreenUtils;
@@ -45,8 +45,8 @@ public class FindSceneViewpagerAdapter extends PagerAdapter {
 	 * @see android.support.v4.view.PagerAdapter#isViewFromObject(android.view.View, java.lang.Object)
 	 */
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 	
 	/* (non-Javadoc)
@@ -75,14 +75,14 @@ public class FindSceneViewpagerAdapter extends PagerAdapter {
 		if(scene.getType() == 2){
 			tvDisaster.setVisibility(View.VISIBLE);
 			tvDisaster.setText("灾情"); // 设置灾情的背景是圆角矩形
-			CompatUtils.setViewBackground(tvDisaster, BitmapUtils2.createRoundedDrawable(0xEEFF0000, ScreenUtils.dpToPx(15)));
+			CompatUtils.setViewBackground(tvDisaster, GraphicsUtils.createRoundedDrawable(0xEEFF0000, ScreenUtils.dpToPx(15)));
 		}else{
 			tvDisaster.setVisibility(View.GONE);
 		}
 		
 		tvWeatherDesc.setText("天气：" + scene.getWeatherDesc());
 
-		Bitmap bitmap = BitmapUtils2.loadTintedResource(R.drawable.public_ic_location_g, Color.WHITE);
+		Bitmap bitmap = GraphicsUtils.loadTintedResource(R.drawable.public_ic_location_g, Color.WHITE);
 		BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
 		drawable.setBounds(0, 0, ScreenUtils.dpToPx(8), ScreenUtils.dpToPx(12));
 		tvLocationFull.setCompoundDrawables(drawable, null, null, null);	

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.AlarmInfo;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 import com.lidroid.xutils.BitmapUtils;
@@ -111,7 +111,7 @@ class AlarmAdapter extends BaseAdapter {
             // Rounded background with 8dp corners and a separate pressed-state colour: dark under a
             // light class colour (yellow, orange), light under a dark one (blue, red).
             boolean light = Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114 > 128000;
-            CompatUtils.setViewBackground(convertView, BitmapUtils2.createRoundedStateDrawable(light ? 0xCC000000 : 0xEEFFFFFF,
+            CompatUtils.setViewBackground(convertView, GraphicsUtils.createRoundedStateDrawable(light ? 0xCC000000 : 0xEEFFFFFF,
                     light ? 0xFF000000 : 0xFFDDDDDD, new float[]{ScreenUtils.dpToPx(8f)}, android.R.attr.state_pressed));
             holder.tagView.setTextColor(light ? Color.WHITE : 0xFF333333);
 

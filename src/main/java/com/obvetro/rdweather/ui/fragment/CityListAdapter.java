@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.CityCodes;
 import com.obvetro.rdweather.model.CityWeather;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.DateUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
@@ -63,7 +63,7 @@ class CityListAdapter extends BaseAdapter {
 			holder.containerView = convertView.findViewById(R.id.cityContainer);
 			convertView.setTag(holder);
 
-			GradientDrawable background = BitmapUtils2.createRoundedDrawable(CityCodes.themeColor,
+			GradientDrawable background = GraphicsUtils.createRoundedDrawable(CityCodes.themeColor,
 					ScreenUtils.dpToPx(5f));
 			CompatUtils.setViewBackground(holder.containerView, background);
 
@@ -106,7 +106,7 @@ class CityListAdapter extends BaseAdapter {
 				// parseInt, and the catch leaves weatherIcon null.
 				String expr = daytime ? ("day/d" + img + ".png") : ("night/n"
 						+ img + ".png");
-				weatherIcon = BitmapUtils2.loadAssetBitmap(expr);
+				weatherIcon = GraphicsUtils.loadAssetBitmap(expr);
 				// Made visible again because a recycled row may have been hidden by the loading
 				// branch.
 				holder.iconView.setVisibility(View.VISIBLE);

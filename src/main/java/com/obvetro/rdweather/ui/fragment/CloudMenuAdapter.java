@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.City;
 import com.obvetro.rdweather.model.CityCodes;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ColorUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
@@ -78,7 +78,7 @@ class CloudMenuAdapter extends BaseAdapter {
       holder.label.setTextSize(textSize);
       // The theme color and a copy at half its alpha, switched on the pressed state, with a 5dp
       // corner radius. Only the label gets this background, not the whole row.
-      StateListDrawable stateListDrawable = BitmapUtils2.createRoundedStateDrawable(CityCodes.themeColor, ColorUtils.scaleAlpha(CityCodes.themeColor, 0.5F), new float[]{ScreenUtils.dpToPx(5.0F)}, android.R.attr.state_pressed);
+      StateListDrawable stateListDrawable = GraphicsUtils.createRoundedStateDrawable(CityCodes.themeColor, ColorUtils.scaleAlpha(CityCodes.themeColor, 0.5F), new float[]{ScreenUtils.dpToPx(5.0F)}, android.R.attr.state_pressed);
       CompatUtils.setViewBackground(holder.label, stateListDrawable);
     } else {
       holder = (CloudMenuViewHolder) convertView.getTag();

@@ -34,7 +34,7 @@ class CloudMenuItemListener implements AdapterView.OnItemClickListener {
 				if (fragment.stationList.get(position).getCityId()
 						.equals("my")) {
 					CloudRightMenuFragment.selectedStation = String
-							.valueOf(CityCodes.selectedIndex);
+							.valueOf(CityCodes.userId);
 					CloudRightMenuFragment.selectedCity = "all";
 				} else {
 					CloudRightMenuFragment.selectedStation = null;

@@ -26,7 +26,7 @@ import com.obvetro.rdweather.ui.view.MyIndexView;
 import com.obvetro.rdweather.ui.view.PopupUtil;
 import com.obvetro.rdweather.ui.view.SharePopup;
 import com.obvetro.rdweather.ui.view.TempView;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CacheUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.DateAndUrlUtils;
@@ -108,7 +108,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		tvTimeText = (TextView) parent.findViewById(R.id.tv_date_intro);
 		tvActionText = (TextView) parent
 				.findViewById(R.id.text_today_appointments);
-		GradientDrawable gd = BitmapUtils2
+		GradientDrawable gd = GraphicsUtils
 				.createRoundedDrawable(0x22FFFFFF, ScreenUtils.dipToPx(15));
 		CompatUtils.setViewBackground(tvActionText, gd);
 
@@ -120,7 +120,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		TextView tvTempUnit = (TextView) parent.findViewById(R.id.today_temp);
 		tvWeek = (TextView) parent.findViewById(R.id.text_today_weather_condition);
 
-		GradientDrawable weekBackground = BitmapUtils2
+		GradientDrawable weekBackground = GraphicsUtils
 				.createRoundedDrawable(0x22FFFFFF, ScreenUtils.dipToPx(15));
 		CompatUtils.setViewBackground(tvWeek, weekBackground);
 		
@@ -137,7 +137,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		TextView tvWorkInfo = (TextView) parent
 				.findViewById(R.id.text_bottom_info);
 
-		GradientDrawable labelBackground = BitmapUtils2
+		GradientDrawable labelBackground = GraphicsUtils
 				.createRoundedDrawable(0x22000000, ScreenUtils.dipToPx(15));
 		CompatUtils.setViewBackground(tvWorkInfo, labelBackground);
 
@@ -258,7 +258,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 			// previous file.
 			File file = new File(CacheUtils.getCacheDirectory("media"),
 					"share.png");
-			Bitmap bmp = BitmapUtils2.loadScaledResource(R.drawable.logo_white,
+			Bitmap bmp = GraphicsUtils.loadScaledResource(R.drawable.logo_white,
 					1);
 			CacheUtils.saveBitmap(Bitmap.CompressFormat.PNG, bmp,
 					file.getAbsolutePath());

@@ -14,7 +14,7 @@ import com.obvetro.rdweather.ui.adapter.HomeViewpagerAdapter;
 import com.obvetro.rdweather.ui.view.ToastHelper;
 import com.obvetro.rdweather.ui.view.WeatherAxisView;
 import com.obvetro.rdweather.ui.view.WeatherCurveView;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.Logger;
 
@@ -242,9 +242,9 @@ class HomePageHandler extends Handler {
                                 imgCode = "0" + imgCode;
                             }
                             if (isDaytime) {
-                                image = BitmapUtils2.loadAssetBitmap("day/d" + imgCode + ".png");
+                                image = GraphicsUtils.loadAssetBitmap("day/d" + imgCode + ".png");
                             } else {
-                                image = BitmapUtils2.loadAssetBitmap("night/n" + imgCode + ".png");
+                                image = GraphicsUtils.loadAssetBitmap("night/n" + imgCode + ".png");
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvetro.rdweather.R;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
@@ -48,7 +48,7 @@ public class LeftListAdapter extends BaseAdapter {
          holder.title.setTextSize(textSize);
          // Fixed pressed and normal colors with no corner radii. The background covers the whole
          // row, not just the title.
-         StateListDrawable stateListDrawable = BitmapUtils2.createRoundedStateDrawable(Color.BLACK, 0xFF696767, null, android.R.attr.state_pressed);
+         StateListDrawable stateListDrawable = GraphicsUtils.createRoundedStateDrawable(Color.BLACK, 0xFF696767, null, android.R.attr.state_pressed);
          CompatUtils.setViewBackground(convertView, stateListDrawable);
       }else{
          holder = (LeftListViewHolder) convertView.getTag();

@@ -21,7 +21,7 @@ import com.obvetro.rdweather.ui.view.CoordinatorLinearLayout;
 import com.obvetro.rdweather.ui.view.LoadingDialog;
 import com.obvetro.rdweather.ui.view.OnCheckedChangeCallback;
 import com.obvetro.rdweather.ui.view.PagerSlider;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CacheUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 import com.lidroid.xutils.BitmapUtils;
@@ -74,13 +74,13 @@ public class NewsFragment extends Fragment implements
 		}
 		ImageView btnLeft = (ImageView) rootView
 				.findViewById(R.id.left_news);
-		btnLeft.setImageDrawable(BitmapUtils2.createStateImageDrawable(
+		btnLeft.setImageDrawable(GraphicsUtils.createStateImageDrawable(
 				0xff000000, 0x00ffffff, R.drawable.menu_btn,
 				R.drawable.menu_btn, android.R.attr.state_pressed));
 		btnLeft.setOnClickListener(this);
 		ImageView btnRight = (ImageView) rootView
 				.findViewById(R.id.right_news);
-		btnRight.setImageDrawable(BitmapUtils2.createStateImageDrawable(
+		btnRight.setImageDrawable(GraphicsUtils.createStateImageDrawable(
 				0xff000000, 0x00ffffff, R.drawable.fav_btn,
 				R.drawable.fav_btn, android.R.attr.state_pressed));
 		btnRight.setOnClickListener(this);

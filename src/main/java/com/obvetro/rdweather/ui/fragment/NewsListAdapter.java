@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.NewsItem;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.DateUtils;
 import com.obvetro.rdweather.util.ImageLoader;
@@ -110,7 +110,7 @@ class NewsListAdapter extends BaseAdapter {
 			String date = item.getDate();
 			date = DateUtils.getTimeAgo(date);
 			holder.time.setText(date);
-			final Drawable drawable = BitmapUtils2.createRoundedStateDrawable(
+			final Drawable drawable = GraphicsUtils.createRoundedStateDrawable(
 					Color.WHITE, 0xFFECECEC, null, android.R.attr.state_pressed);
 			CompatUtils.setViewBackground(view, drawable);
 
@@ -169,7 +169,7 @@ class NewsListAdapter extends BaseAdapter {
 			String date = item.getDate();
 			date = DateUtils.getTimeAgo(date);
 			holder.time.setText(date);
-			final Drawable drawable = BitmapUtils2.createRoundedStateDrawable(
+			final Drawable drawable = GraphicsUtils.createRoundedStateDrawable(
 					Color.WHITE, 0xFFECECEC, null, android.R.attr.state_pressed);
 			CompatUtils.setViewBackground(view, drawable);
 
@@ -207,7 +207,7 @@ class NewsListAdapter extends BaseAdapter {
 			date = DateUtils.getTimeAgo(date);
 			holder.date.setText(date);
 
-			Drawable drawable = BitmapUtils2.createRoundedStateDrawable(
+			Drawable drawable = GraphicsUtils.createRoundedStateDrawable(
 					Color.WHITE, 0xFFECECEC, null, android.R.attr.state_pressed);
 			CompatUtils.setViewBackground(view, drawable);
 
@@ -266,7 +266,7 @@ class NewsListAdapter extends BaseAdapter {
 			String date = item.getDate();
 			date = DateUtils.getTimeAgo(date);
 			holder.action.setText(date);
-			Drawable drawable = BitmapUtils2.createRoundedStateDrawable(
+			Drawable drawable = GraphicsUtils.createRoundedStateDrawable(
 					Color.WHITE, 0xFFECECEC, null, android.R.attr.state_pressed);
 			CompatUtils.setViewBackground(view, drawable);
 

@@ -13,7 +13,7 @@ class NewsTouchListener implements View.OnTouchListener {
 		this.fragment = fragment;
 	}
 
-	@TargetApi(value = 14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// 如果接着往上滑动

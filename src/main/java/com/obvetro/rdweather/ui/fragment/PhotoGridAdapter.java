@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.PhotoScene;
 import com.obvetro.rdweather.ui.adapter.ActivityBaseAdapter;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.DateAndUrlUtils;
 import com.obvetro.rdweather.util.DateUtils;
@@ -83,11 +83,11 @@ class PhotoGridAdapter extends ActivityBaseAdapter {
 			holder.tagView.setTextSize(isSmallScreen ? 12 : 14);
 			holder.timeView.setTextSize(isSmallScreen ? 12 : 14);
 
-			final GradientDrawable tagDrawable = BitmapUtils2
+			final GradientDrawable tagDrawable = GraphicsUtils
 					.createRoundedDrawable(0xEEFF0000, ScreenUtils.dp2px(15f));
 			CompatUtils.setViewBackground(holder.tagView, tagDrawable);
 
-			final GradientDrawable timeDrawable = BitmapUtils2
+			final GradientDrawable timeDrawable = GraphicsUtils
 					.createRoundedDrawable(0x44000000, ScreenUtils.dp2px(15f));
 			CompatUtils.setViewBackground(holder.timeView, timeDrawable);
 

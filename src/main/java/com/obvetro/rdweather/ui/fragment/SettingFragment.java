@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.ui.activity.CenterActivity;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
 /**
@@ -53,7 +53,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		}
 		ImageView titleView = (ImageView) v
 				.findViewById(R.id.frgm_setting_title_menu);
-		titleView.setImageDrawable(BitmapUtils2.createStateImageDrawable(
+		titleView.setImageDrawable(GraphicsUtils.createStateImageDrawable(
 				Color.BLACK,
 				0x00ffffff,
 				R.drawable.icon_menu_normal,

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.NewsItem;
 import com.obvetro.rdweather.ui.view.CoordinatorLinearLayout;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CacheUtils;
 import com.lidroid.xutils.BitmapUtils;
 
@@ -55,7 +55,7 @@ public class SomeNewsFragment extends Fragment {
 			imageLoader.configDefaultConnectTimeout(15000);
 			imageLoader.configMemoryCacheEnabled(false);
 			imageLoader.configDefaultShowOriginal(true);
-			GradientDrawable circleDrawable = BitmapUtils2
+			GradientDrawable circleDrawable = GraphicsUtils
 					.createRoundedDrawable(0x11000000, 0);
 			imageLoader.configDefaultLoadingImage(circleDrawable);
 			imageLoader.configDefaultLoadFailedImage(circleDrawable);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.CityCodes;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ColorUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
@@ -67,7 +67,7 @@ public class ConfirmDialog {
 		
 		ImageView imageViewClose = (ImageView) window.findViewById(R.id.ImageView_close);
 		
-		imageViewClose.setImageDrawable(BitmapUtils2.createStateImageDrawable(0xFFFFFFFF,
+		imageViewClose.setImageDrawable(GraphicsUtils.createStateImageDrawable(0xFFFFFFFF,
 			ColorUtils.scaleAlpha(color, 0.7f),
 			R.drawable.square_close,
 			R.drawable.square_close,
@@ -90,7 +90,7 @@ public class ConfirmDialog {
 		int cornerRadius = ScreenUtils.dpToPx(5.0f);
 		int pressedColor = ColorUtils.scaleAlpha(color, 0.5f);
 		CompatUtils.setViewBackground(buttonOk,
-			BitmapUtils2.createRoundedStateDrawable(color, pressedColor,
+			GraphicsUtils.createRoundedStateDrawable(color, pressedColor,
 				new float[]{cornerRadius},
 				android.R.attr.state_pressed));
 		
@@ -107,7 +107,7 @@ public class ConfirmDialog {
 		buttonCancel.setText(negativeText);
 		buttonCancel.setOnClickListener(new ConfirmDialogCancelListener(this));
 		
-		StateListDrawable cancelDrawable = BitmapUtils2.createRoundedStateDrawable(color, pressedColor,
+		StateListDrawable cancelDrawable = GraphicsUtils.createRoundedStateDrawable(color, pressedColor,
 			new float[]{cornerRadius},
 			android.R.attr.state_pressed);
 		// Same colors as OK, drawn at 179/255 alpha so cancel reads lighter.
@@ -128,7 +128,7 @@ public class ConfirmDialog {
 
 		LinearLayout layoutPanel = (LinearLayout) window.findViewById(R.id.layout_panel);
 		CompatUtils.setViewBackground(layoutPanel,
-			BitmapUtils2.createRoundedDrawable(0xFFFFFFFF, (float) ScreenUtils.dpToPx(10.0f)));
+			GraphicsUtils.createRoundedDrawable(0xFFFFFFFF, (float) ScreenUtils.dpToPx(10.0f)));
 		// The cast assumes layout_panel sits in a FrameLayout. Params are changed in place before
 		// the dialog is shown, so its first layout uses them.
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutPanel.getLayoutParams();

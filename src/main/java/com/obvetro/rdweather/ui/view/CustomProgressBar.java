@@ -16,18 +16,18 @@ public class CustomProgressBar extends ImageView {
   public CustomProgressBar(Context context, AttributeSet attrs) {
     super(context, attrs);
     AnimationDrawable d = new AnimationDrawable();
-    d.addFrame(CompatUtils.getDrawable2(getContext(),R.drawable.refresh_0), 100);
-    d.addFrame(CompatUtils.getDrawable2(getContext(),R.drawable.refresh_1), 100);
-    d.addFrame(CompatUtils.getDrawable2(getContext(),R.drawable.refresh_2), 100);
-    d.addFrame(CompatUtils.getDrawable2(getContext(),R.drawable.refresh_3), 100);
-    d.addFrame(CompatUtils.getDrawable2(getContext(),R.drawable.refresh_4), 100);
-    d.addFrame(CompatUtils.getDrawable2(getContext(),R.drawable.refresh_5), 100);
-    d.addFrame(CompatUtils.getDrawable2(getContext(),R.drawable.refresh_6), 100);
-    d.addFrame(CompatUtils.getDrawable2(getContext(),R.drawable.refresh_7), 100);
-    d.addFrame(CompatUtils.getDrawable2(getContext(),R.drawable.refresh_8), 100);
-    d.addFrame(CompatUtils.getDrawable2(getContext(),R.drawable.refresh_9), 100);
-    d.addFrame(CompatUtils.getDrawable2(getContext(),R.drawable.refresh_10), 100);
-    d.addFrame(CompatUtils.getDrawable2(getContext(),R.drawable.refresh_11), 100);
+    d.addFrame(CompatUtils.getDrawable(getContext(),R.drawable.refresh_0), 100);
+    d.addFrame(CompatUtils.getDrawable(getContext(),R.drawable.refresh_1), 100);
+    d.addFrame(CompatUtils.getDrawable(getContext(),R.drawable.refresh_2), 100);
+    d.addFrame(CompatUtils.getDrawable(getContext(),R.drawable.refresh_3), 100);
+    d.addFrame(CompatUtils.getDrawable(getContext(),R.drawable.refresh_4), 100);
+    d.addFrame(CompatUtils.getDrawable(getContext(),R.drawable.refresh_5), 100);
+    d.addFrame(CompatUtils.getDrawable(getContext(),R.drawable.refresh_6), 100);
+    d.addFrame(CompatUtils.getDrawable(getContext(),R.drawable.refresh_7), 100);
+    d.addFrame(CompatUtils.getDrawable(getContext(),R.drawable.refresh_8), 100);
+    d.addFrame(CompatUtils.getDrawable(getContext(),R.drawable.refresh_9), 100);
+    d.addFrame(CompatUtils.getDrawable(getContext(),R.drawable.refresh_10), 100);
+    d.addFrame(CompatUtils.getDrawable(getContext(),R.drawable.refresh_11), 100);
     // Without this the animation would stop on its last frame.
     d.setOneShot(false);
     CompatUtils.setViewBackground(this,d);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.obvetro.rdweather.R;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
@@ -49,7 +49,7 @@ public class ItemPickerDialog {
 		window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		LinearLayout main = (LinearLayout) window.findViewById(R.id.layout_main) ;
 		int corner = ScreenUtils.dpToPx(2) ;
-		Drawable bg = BitmapUtils2
+		Drawable bg = GraphicsUtils
 				.createRoundedDrawable(Color.WHITE, corner);
 		CompatUtils.setViewBackground(main, bg) ;
 

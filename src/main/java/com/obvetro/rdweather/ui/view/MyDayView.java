@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.WeatherInfo;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
@@ -37,7 +37,7 @@ public class MyDayView extends LinearLayout {
 		dateText = (TextView) rootView.findViewById(R.id.tvDate);
 		iconView = (ImageView) rootView.findViewById(R.id.ivImg);
 		this.context = context;
-		Drawable bg = BitmapUtils2.createRoundedDrawable(0x22000000, ScreenUtils.dpToPx(15f));
+		Drawable bg = GraphicsUtils.createRoundedDrawable(0x22000000, ScreenUtils.dpToPx(15f));
 		CompatUtils.setViewBackground(dateText, bg);
 		boolean smallScreen = ScreenUtils.isSmallScreen();
 		descText.setTextSize(smallScreen ? 13 : 15);

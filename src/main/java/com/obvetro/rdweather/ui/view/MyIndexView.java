@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvetro.rdweather.R;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
@@ -35,7 +35,7 @@ public class MyIndexView extends LinearLayout {
 		LinearLayout indexLayout2 = (LinearLayout) findViewById(R.id.indexItem2);
 		indexLayout2.setOnClickListener(new SecondIndexTipClickListener(this, context));
 		// One drawable instance serves as background for both items.
-		GradientDrawable roundDrawable = BitmapUtils2.createRoundedDrawable(0x22ffffff,
+		GradientDrawable roundDrawable = GraphicsUtils.createRoundedDrawable(0x22ffffff,
 				ScreenUtils.dpToPx(3f));
 		CompatUtils.setViewBackground(indexLayout1,roundDrawable);
 		CompatUtils.setViewBackground(indexLayout2,roundDrawable);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvetro.rdweather.R;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
@@ -60,7 +60,7 @@ class PickerAdapter extends BaseAdapter{
 
 		// Rebuilt on every bind: transparent normally, a faint dark tint while pressed, with no
 		// corner rounding.
-		StateListDrawable bg = BitmapUtils2.createRoundedStateDrawable(
+		StateListDrawable bg = GraphicsUtils.createRoundedStateDrawable(
 				0x00FFFFFF, 0x11000000, new float[]{0},
 				android.R.attr.state_pressed);
 

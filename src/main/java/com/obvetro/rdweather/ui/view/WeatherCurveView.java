@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import com.obvetro.rdweather.ui.activity.LocationApplication;
-import com.obvetro.rdweather.util.BitmapUtils2;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.DateUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
@@ -111,9 +111,9 @@ public class WeatherCurveView extends View{
 				String index = iconCodes[i];
 				// Pads to two digits: "3" gives "day/d03.png" or "night/n03.png".
 				if (Integer.parseInt(index) < 10) index = "0" + index;
-				bitmap = BitmapUtils2.loadAssetBitmap(
+				bitmap = GraphicsUtils.loadAssetBitmap(
 					isDay ? "day/d" + index + ".png" : "night/n" + index + ".png");
-				bitmap = BitmapUtils2.scaleBitmap(bitmap, ScreenUtils.dpToPx(20.0f));
+				bitmap = GraphicsUtils.scaleBitmap(bitmap, ScreenUtils.dpToPx(20.0f));
 				icons.add(bitmap);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -72,12 +72,12 @@ public class LocationApplicationTest extends TestSupport {
 		int[] colors = app.getResources().getIntArray(R.array.bg_bar_color_array);
 		assertEquals(colors[0], CityCodes.themeColor);
 		int userId = storedUserId();
-		assertEquals(userId, CityCodes.selectedIndex);
+		assertEquals(userId, CityCodes.userId);
 
 		preferences.edit().putInt("bg_color", 3).commit();
 		app.onCreate();
 		assertEquals(colors[3], CityCodes.themeColor);
-		assertEquals(userId, CityCodes.selectedIndex);
+		assertEquals(userId, CityCodes.userId);
 
 		preferences.edit().remove("userId").remove("deviceId").commit();
 		ReflectionHelpers.setStaticField(Build.class, "SERIAL", "another-phone");

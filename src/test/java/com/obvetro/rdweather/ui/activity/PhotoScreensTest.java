@@ -123,7 +123,7 @@ public class PhotoScreensTest extends TestSupport {
 		assertEquals("0/400", text(screen.contentView, R.id.id_tv_wordcount));
 		JSONObject stored = backend.photos.get(backend.photos.size() - 1);
 		assertEquals("海边起雾了", stored.getString("pho_content"));
-		assertEquals(String.valueOf(CityCodes.selectedIndex), stored.getString("userId"));
+		assertEquals(String.valueOf(CityCodes.userId), stored.getString("userId"));
 		screen.findViewById(R.id.id_tv_submit).performClick();
 		assertEquals("说说身边的天气……", latestToast());
 		((EditText) screen.findViewById(R.id.id_et_description)).setText("没有图片");
@@ -213,7 +213,7 @@ public class PhotoScreensTest extends TestSupport {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return CityCodes.selectedIndex != 0;
+				return CityCodes.userId != 0;
 			}
 		});
 		shadowOf(LocationApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
