@@ -53,7 +53,7 @@ public class CollectionDao {
 		List<CollectionItem> collections = new ArrayList<CollectionItem>();
 		Cursor cursor = database.query(CollectionDbHelper.DB_TABLE_NAME, 
 				new String[] {CollectionDbHelper.KEY_TITLE, 
-									CollectionDbHelper.KET_URL,
+									CollectionDbHelper.KEY_URL,
 									CollectionDbHelper.KEY_SAVE_TIME, 
 									CollectionDbHelper.KEY_PATH,
 									CollectionDbHelper.KEY_HIDE_TOP_ANDROID,
@@ -99,7 +99,7 @@ public class CollectionDao {
 		String netTitle = item.getNetTitle();
 		String url = item.getNetUrl();
 		Cursor cursor = database.query(CollectionDbHelper.DB_TABLE_NAME, null, CollectionDbHelper.KEY_TITLE + " =? and "
-										+ CollectionDbHelper.KET_URL + "=?", new String[] {netTitle, url}, null, null, null);
+										+ CollectionDbHelper.KEY_URL + "=?", new String[] {netTitle, url}, null, null, null);
 		boolean exists = false;
 		if(cursor.moveToFirst()) {					//如果条件语句查询的结果不为空
 			exists = true;
@@ -127,7 +127,7 @@ public class CollectionDao {
 		int showAdds = item.getShowAdds();
 		int adjustSize = item.getAdjustSize();
 		values.put(CollectionDbHelper.KEY_TITLE, netTitle);
-		values.put(CollectionDbHelper.KET_URL, netUrl);
+		values.put(CollectionDbHelper.KEY_URL, netUrl);
 		values.put(CollectionDbHelper.KEY_SAVE_TIME, saveTime);
 		values.put(CollectionDbHelper.KEY_PATH, path);
 		values.put(CollectionDbHelper.KEY_HIDE_TOP_ANDROID, hideTopAndroid);
@@ -150,7 +150,7 @@ public class CollectionDao {
 		String url = item.getNetUrl();
 		String title = item.getNetTitle();
 		success = database.delete(CollectionDbHelper.DB_TABLE_NAME, CollectionDbHelper.KEY_TITLE + " =? and "
-				+ CollectionDbHelper.KET_URL + "=?", new String[] {title, url}) != 0;
+				+ CollectionDbHelper.KEY_URL + "=?", new String[] {title, url}) != 0;
 		close();
 		
 		// 删除缓存图片

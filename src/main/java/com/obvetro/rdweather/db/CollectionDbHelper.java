@@ -14,7 +14,7 @@ class CollectionDbHelper extends SQLiteOpenHelper {
 	static final String DB_NAME = "rudong.db";						// 数据库名称
 	static final String KEY_ROW_ID = "id";
 	static final String KEY_TITLE = "netTitle";						// 网页标题
-	static final String KET_URL = "netUrl";							// 网页链接
+	static final String KEY_URL = "netUrl";							// 网页链接
 	static final String KEY_SAVE_TIME = "saveTime";					// 收藏时间
 	static final String KEY_PATH = "path";							// 缩略图路径
 	static final String KEY_HIDE_TOP_ANDROID = "hideTopAndroid";  	// 是否隐藏顶部bar
@@ -35,7 +35,7 @@ class CollectionDbHelper extends SQLiteOpenHelper {
 		// so the integer flags are stored as text and converted back by Cursor.getInt.
 		db.execSQL("CREATE TABLE IF NOT EXISTS " + DB_TABLE_NAME + "(" + KEY_ROW_ID + 
 				" integer primary key autoincrement," + KEY_TITLE + " varchar(64)," + 
-				KET_URL + " varchar(64)," + KEY_SAVE_TIME + " varchar(64),"
+				KEY_URL + " varchar(64)," + KEY_SAVE_TIME + " varchar(64),"
 				+ KEY_PATH + " varchar(64)," + KEY_HIDE_TOP_ANDROID + " varchar(64),"
 				+ KEY_HIDE_BOTTOM_ANDROID + " varchar(64)," + KEY_SHOW_ADDS + " varchar(64),"
 				+ KEY_ADJUST_SIZE + " varchar(64)" + ");");

@@ -150,7 +150,7 @@ public class WeatherInfo {
 				JSONArray hourlyJsonArray = result.optJSONArray("hourly");
 				if (hourlyJsonArray != null) {
 					SimpleDateFormat simpleDateFormat = DateUtils.newDateFormat("HH:mm");
-					SimpleDateFormat simpleDateFormat2 = DateUtils.newDateFormat("H");
+					SimpleDateFormat hourFormat = DateUtils.newDateFormat("H");
 
 					List<Integer> list = new ArrayList<Integer>();
 
@@ -165,7 +165,7 @@ public class WeatherInfo {
 						try {
 							// "HH:mm" becomes a bare hour, e.g. "08:00" gives "8". If parsing
 							// fails, the raw time is kept.
-							time = simpleDateFormat2.format(simpleDateFormat.parse(time));
+							time = hourFormat.format(simpleDateFormat.parse(time));
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.ui.view.ToastHelper;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class DownloadHandler extends Handler {
@@ -98,10 +97,9 @@ class DownloadHandler extends Handler {
                 service.stopSelf();
                 break;
             case DownloadHandler.ERROR:
-                Map<String,String> map1 = new HashMap<String,String>();
-                map1 = (Map<String, String>) msg.obj;
-                String appName = map1.get("appName");
-                String errorMsg = map1.get("errorMsg");
+                Map<String,String> errorInfo = (Map<String, String>) msg.obj;
+                String appName = errorInfo.get("appName");
+                String errorMsg = errorInfo.get("errorMsg");
                 ToastHelper.showToast(appName+"下载失败："+errorMsg);
                 break;
         }

@@ -13,19 +13,19 @@ import java.util.Timer;
 
 class DownloadThread extends Thread {
     final LoadingService service ;
-    private final Map taskInfo;
-    DownloadThread(LoadingService loadingService, Map map){
+    private final Map<String, String> taskInfo;
+    DownloadThread(LoadingService loadingService, Map<String, String> taskInfo){
         this.service = loadingService;
-        this.taskInfo = map;
+        this.taskInfo = taskInfo;
     }
     @Override
     public void run() {
 
         long downloadedSize = 0;
         long totalSize = 0;
-        String packName = (String) this.taskInfo.get("packName");
-        String downloadUrl = (String) this.taskInfo.get("url");
-        String appName = (String) this.taskInfo.get("appName");
+        String packName = this.taskInfo.get("packName");
+        String downloadUrl = this.taskInfo.get("url");
+        String appName = this.taskInfo.get("appName");
         FileOutputStream fos = null;
         InputStream inputStream = null;
         try {
@@ -82,8 +82,7 @@ class DownloadThread extends Thread {
         }
         File file = new File(Environment.getExternalStorageDirectory() + "/" + packName + ".apk");
         //校验下载完成的文件
-        boolean isCompletedFile = false;
-        isCompletedFile = totalSize < 0 ? file.length() == downloadedSize : totalSize == file.length();
+        boolean isCompletedFile = totalSize < 0 ? file.length() == downloadedSize : totalSize == file.length();
         if (isCompletedFile) {
             //onDownloadSuccess,下载成功
             service.onDownloadSuccess(packName,appName,file);

@@ -95,14 +95,14 @@ public class LoadingService extends Service implements MapResultCallback {
 
 
     final void showNotification() {
-        Intent noIntent = new Intent(LoadingService.this, AppRecommendActivity.class);
-        PendingIntent pendInt = PendingIntent.getActivity(LoadingService.this, 0, noIntent, 32);
+        Intent notificationIntent = new Intent(LoadingService.this, AppRecommendActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(LoadingService.this, 0, notificationIntent, 32);
         LoadingService.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         LoadingService.notification = new Notification();
         LoadingService.notification.icon = R.drawable.ic_launcher;
         LoadingService.notification.tickerText = "开始下载";
         LoadingService.notification.contentView = new RemoteViews(getPackageName(), R.layout.component_notification);
-        LoadingService.notification.contentIntent = pendInt;
+        LoadingService.notification.contentIntent = pendingIntent;
         LoadingService.notificationManager.notify(0, notification);
 
     }
@@ -120,15 +120,15 @@ public class LoadingService extends Service implements MapResultCallback {
         installApk(getApplicationContext(), Environment.getExternalStorageDirectory()+"/"+appName+"["+packname+"]"+".apk");
         boolean isDownloadListEmpty;
         synchronized ("lockList") {
-            boolean flag2 = false;
+            boolean found = false;
             int i = 0;
             for (i = 0; i < downloadList.size(); i++) {
                 if (packname.equals(downloadList.get(i).get("packName"))) {
-                    flag2 = true;
+                    found = true;
                     break;
                 }
             }
-            if (flag2) {
+            if (found) {
                 downloadList.remove(i);
             }
             isDownloadListEmpty = downloadList.isEmpty();
@@ -152,11 +152,11 @@ public class LoadingService extends Service implements MapResultCallback {
     //下载错误
     final void onDownloadError(long downloadedSize, long totalSize, String packname,String appName,String msg) {
         Message m = handler.obtainMessage();
-        Map<String, String> map1 = new HashMap<String, String>();
-        map1.put("appName",appName);
-        map1.put("errorMsg",msg);
-        m.obj = map1;
-        m.what = 3;
+        Map<String, String> errorInfo = new HashMap<String, String>();
+        errorInfo.put("appName",appName);
+        errorInfo.put("errorMsg",msg);
+        m.obj = errorInfo;
+        m.what = DownloadHandler.ERROR;
         handler.sendMessage(m);
         boolean isDownloadListEmpty;
         synchronized ("lockFileSizes") {
@@ -164,15 +164,15 @@ public class LoadingService extends Service implements MapResultCallback {
             LoadingService.totalSize -= totalSize;
         }
         synchronized ("lockList") {
-            boolean flag2 = false;
+            boolean found = false;
             int i = 0;
             for (i = 0; i < downloadList.size(); i++) {
                 if (packname.equals(downloadList.get(i).get("packName"))) {
-                    flag2 = true;
+                    found = true;
                     break;
                 }
             }
-            if (flag2) {
+            if (found) {
                 downloadList.remove(i);
             }
             isDownloadListEmpty = downloadList.isEmpty();

@@ -10,7 +10,7 @@ public class BooleanPrefs {
      */
     public void putBoolean(Context context, String name, String key, Boolean value){
 
-        SharedPreferences sharedPreferences =  context.getSharedPreferences(name, context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences =  context.getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(key, value);
         editor.commit();
@@ -19,7 +19,7 @@ public class BooleanPrefs {
 
     public Boolean getBoolean(Context context, String name, String key, Boolean defValue){
 
-        SharedPreferences myPreferences = context.getSharedPreferences(name, context.MODE_PRIVATE);
-        return myPreferences.getBoolean(key, defValue);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean(key, defValue);
     }
 }

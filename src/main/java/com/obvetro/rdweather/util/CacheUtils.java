@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.ui.activity.LocationApplication;
 
 import java.io.ByteArrayOutputStream;
@@ -105,7 +106,7 @@ public class CacheUtils {
 	public static String saveBitmap(Bitmap.CompressFormat compressFormat, Bitmap bm, String fileName) {
 		String result = "";
 		if (bm == null) {
-			result = LocationApplication.getInstance().getString(2131296463);
+			result = LocationApplication.getInstance().getString(R.string.no_picture_to_save);
 			return result;
 		}
 
@@ -121,11 +122,11 @@ public class CacheUtils {
 			out.flush();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			result = LocationApplication.getInstance().getString(2131296464);
+			result = LocationApplication.getInstance().getString(R.string.save_failed);
 			result += ":" + e.getMessage();
 		} catch (IOException e) {
 			e.printStackTrace();
-			result = LocationApplication.getInstance().getString(2131296464);
+			result = LocationApplication.getInstance().getString(R.string.save_failed);
 			result += ":" + e.getMessage();
 		} finally {
 			if (out != null) {
@@ -133,7 +134,7 @@ public class CacheUtils {
 					out.close();
 				} catch (IOException e) {
 					e.printStackTrace();
-					result = LocationApplication.getInstance().getString(2131296464);
+					result = LocationApplication.getInstance().getString(R.string.save_failed);
 					result += ":" + e.getMessage();
 				}
 			}

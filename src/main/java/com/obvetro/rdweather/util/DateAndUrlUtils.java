@@ -118,10 +118,7 @@ public class DateAndUrlUtils {
 		}
 		fmt = new SimpleDateFormat("MM.dd");
 		// Shaped as "MM.dd/周X/" followed by the lunar date text.
-		String dateAndweekday = new StringBuilder()
-				.append(fmt.format(calendar.getTime())).append("/周").append(weekday)
-				.append("/").append(new LunarCalendar(Calendar.getInstance()).toString()).toString();
-		return dateAndweekday;
+		return fmt.format(calendar.getTime()) + "/周" + weekday + "/" + new LunarCalendar(Calendar.getInstance());
 	}
 	
 	/**

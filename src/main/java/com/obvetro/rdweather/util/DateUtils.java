@@ -27,41 +27,41 @@ public class DateUtils {
 	/**
 	* Description 取得日期距现在的具体时间
 	*/
-	public static String getTimeAgo(String mBefore) {
+	public static String getTimeAgo(String before) {
 		
-		Context mContext = LocationApplication.getInstance();
-		String mHumpDayShow = "";
-		long mBeforeTime = 0;
-		long mNowTime = System.currentTimeMillis();
+		Context context = LocationApplication.getInstance();
+		String timeAgo = "";
+		long beforeTime = 0;
+		long nowTime = System.currentTimeMillis();
 		
 		try {
 			SimpleDateFormat sdf = DateUtils.newDateFormat("yyyy-MM-dd HH:mm");
-			mBeforeTime = sdf.parse(mBefore).getTime();
-			double dbTime = (mNowTime - mBeforeTime) / 1000.0 / 60.0; // 中间时间差
-			int diff = (int) dbTime;
+			beforeTime = sdf.parse(before).getTime();
+			double minutes = (nowTime - beforeTime) / 1000.0 / 60.0; // 中间时间差
+			int diff = (int) minutes;
 			if (diff <= 1) { // 一分钟内
-				mHumpDayShow = mContext.getString(R.string.just); // 刚刚
+				timeAgo = context.getString(R.string.just); // 刚刚
 				
 			} else if (diff > 1 && diff < 60) { // 一小时以内
-				mHumpDayShow += mContext.getString(R.string.minute_ago, diff); // 几分钟前
+				timeAgo += context.getString(R.string.minute_ago, diff); // 几分钟前
 				
 			} else {
-				double xx = diff / 60.0; // 小时数(间隔时间(分)/60 = 小时)
-				int xxString = (int) xx;
-				if (xxString == 1) {
-					mHumpDayShow = mContext.getString(R.string.hour_ago); // 1小时前
+				double hours = diff / 60.0; // 小时数(间隔时间(分)/60 = 小时)
+				int wholeHours = (int) hours;
+				if (wholeHours == 1) {
+					timeAgo = context.getString(R.string.hour_ago); // 1小时前
 					
-				} else if (xxString > 1 && xxString <= 24) {
-					mHumpDayShow += mContext.getString(R.string.hours_ago, xxString); // 几小时前
+				} else if (wholeHours > 1 && wholeHours <= 24) {
+					timeAgo += context.getString(R.string.hours_ago, wholeHours); // 几小时前
 				} else {
-					mHumpDayShow += mContext.getString(R.string.hours_ago, 24); // 24小时前
+					timeAgo += context.getString(R.string.hours_ago, 24); // 24小时前
 				}
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		
-		return mHumpDayShow;
+		return timeAgo;
 		
 	}
 	

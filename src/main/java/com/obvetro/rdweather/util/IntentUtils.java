@@ -21,11 +21,11 @@ public class IntentUtils {
 	 * getDeclaredField looks only in the object's runtime class, not its superclasses. It throws
 	 * when the field isn't there.
 	 */
-	public static Object getPrivateField(Object o, String pName) throws IllegalAccessException,
+	public static Object getPrivateField(Object o, String fieldName) throws IllegalAccessException,
 			NoSuchFieldException {
 		Object value = null;
 		Class clazz = o.getClass();
-		Field field = clazz.getDeclaredField(pName);
+		Field field = clazz.getDeclaredField(fieldName);
 		if (field != null) {
 			field.setAccessible(true);
 			value = field.get(o);
@@ -42,7 +42,7 @@ public class IntentUtils {
 		if (logFile != null && logFile.exists() && logFile.length() > 0) {
 			// From API 24, file URIs can't be shared, so a content URI is used. Its authority must
 			// match the FileProvider declared for this package.
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				Uri contentUri = FileProvider.getUriForFile(context , context.getPackageName()+".fileProvider", logFile);
 				i.putExtra(Intent.EXTRA_STREAM, contentUri);

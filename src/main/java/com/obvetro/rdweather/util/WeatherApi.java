@@ -106,21 +106,21 @@ public class WeatherApi {
         String param = null;
 
         try {
-            JSONObject jsonObject2 = buildTokenParams();
+            JSONObject jsonObject = buildTokenParams();
             if (page < 0) {
                 page = 0;
             }
-            jsonObject2.put("page", page);
-            jsonObject2.put("mediaType", mediaType);
-            param = jsonObject2.toString();
+            jsonObject.put("page", page);
+            jsonObject.put("mediaType", mediaType);
+            param = jsonObject.toString();
             try {
                 param = URLEncoder.encode(param, "gbk");
-            } catch (UnsupportedEncodingException e2) {
-                e2.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
             result = post("http://weather-api.example/mythcall/api/Activity_getMediaList.do", "activity=" + param);
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             result = null;
         }
         return result;
@@ -167,8 +167,8 @@ public class WeatherApi {
                 PreferenceStore.getInstance().putValue("PARAM_SYS_PARAM", df.format(new Date()));
                 return result;
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             result = null;
         }
         return result;
@@ -326,8 +326,8 @@ public class WeatherApi {
             o.put("reason", reason);
             o.put("resultCode", resultCode);
             return o.toString();
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException jsonException) {
+            jsonException.printStackTrace();
             return "";
         }
     }

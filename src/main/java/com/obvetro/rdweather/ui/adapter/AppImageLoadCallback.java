@@ -33,13 +33,13 @@ class AppImageLoadCallback extends BitmapLoadCallBack {
 	/*
 	 * 网络下载图片回调函数
 	 */
-	public void onBitmapLoaded(ImageView arg0, String arg1, Bitmap arg2, BitmapDisplayConfig arg3, BitmapLoadFrom arg4) {
-		if (arg2 != null) {
-			imageView.setImageBitmap(arg2);
+	public void onBitmapLoaded(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
+		if (bitmap != null) {
+			imageView.setImageBitmap(bitmap);
 		}
 	}
 
-	public void onBitmapFailed(ImageView arg0, String arg1, Drawable arg2) {
+	public void onBitmapFailed(ImageView container, String uri, Drawable drawable) {
 		ToastHelper.showToast("网络连接失败");
 		}
 }
