@@ -92,7 +92,7 @@ public class NewsFragment extends Fragment implements
 				this));
 		stateListener = new TabVisibilityHandler(
 				this);
-		refreshLayout.setOnStateChangeLister(stateListener);
+		refreshLayout.setOnStateChangeListener(stateListener);
 
 		viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
 		pagerAdapter = new NewsPagerAdapter(this, getContext(),

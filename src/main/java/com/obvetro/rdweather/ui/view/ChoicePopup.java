@@ -2,6 +2,7 @@ package com.obvetro.rdweather.ui.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -52,22 +53,22 @@ public class ChoicePopup {
 		LinearLayout promptContainer = (LinearLayout) view
 				.findViewById(R.id.selectables);
 		for (int i = 0; i < itemNameIds.size(); i++) {
-			TextView view2 = new TextView(context);
-			view2.setOnClickListener(new ItemClickListener(this, itemNameIds, i));
-			view2.setBackgroundColor(0xFFffffff);
+			TextView itemView = new TextView(context);
+			itemView.setOnClickListener(new ItemClickListener(this, itemNameIds, i));
+			itemView.setBackgroundColor(Color.WHITE);
 			// Each entry is a string resource id, so setText(int) resolves it.
-			view2.setText(itemNameIds.get(i).intValue());
-			view2.setTextColor(0xFF666666);
-			view2.setTextSize(smallScreen ? 14 : 16);
+			itemView.setText(itemNameIds.get(i).intValue());
+			itemView.setTextColor(0xFF666666);
+			itemView.setTextSize(smallScreen ? 14 : 16);
 			// addView without params gives LinearLayout.LayoutParams, so the cast below holds.
 			// Changes to that object take effect at the next layout.
-			promptContainer.addView(view2, i);
+			promptContainer.addView(itemView, i);
 
-			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view2
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView
 					.getLayoutParams();
 			params.width = LayoutParams.MATCH_PARENT;
 			params.height = ScreenUtils.dipToPx(40.0F);
-			view2.setGravity(Gravity.CENTER);
+			itemView.setGravity(Gravity.CENTER);
 			// Rows are 40dp tall, with a 2dp gap above every row except the first.
 			if (i != 0) {
 				params.topMargin = ScreenUtils.dipToPx(2.0F);

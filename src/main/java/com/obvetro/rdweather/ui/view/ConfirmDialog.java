@@ -46,7 +46,7 @@ public class ConfirmDialog {
 		// Lets the dialog appear over the lock screen.
 		window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19.
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
 		TextView titleTextView = (TextView) window.findViewById(R.id.title);

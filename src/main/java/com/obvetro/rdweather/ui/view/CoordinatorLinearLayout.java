@@ -151,13 +151,13 @@ public class CoordinatorLinearLayout extends LinearLayout {
             boolean listScrolled = itemView != null && itemView.getTop() == 0;
             if (listScrolled || itemView == null) {
               float diff = ev.getRawY() - lastInterceptY;
-              float diff2 = ev.getRawX() - lastInterceptX;
-              if (Math.abs(diff) > Math.abs(diff2) && Math.abs(ev.getRawY() - interceptDownY) > touchSlop) {
+              float diffX = ev.getRawX() - lastInterceptX;
+              if (Math.abs(diff) > Math.abs(diffX) && Math.abs(ev.getRawY() - interceptDownY) > touchSlop) {
                 if (diff > 0) {
                   intercept = true;
                 } else {
-                  float yy = getScrollY();
-                  if (yy < maxScrollY && yy >= 0) {
+                  float scrolledY = getScrollY();
+                  if (scrolledY < maxScrollY && scrolledY >= 0) {
                     intercept =
                         true;
                   }
@@ -169,10 +169,10 @@ public class CoordinatorLinearLayout extends LinearLayout {
           // Outside the list, any mostly vertical drag is taken while scroll lies within
           // 0..maxScrollY.
           float diff = ev.getRawY() - lastInterceptY;
-          float diff2 = ev.getRawX() - lastInterceptX;
-          if (Math.abs(diff) > Math.abs(diff2) && Math.abs(ev.getRawY() - interceptDownY) > touchSlop) {
-            float yy = getScrollY();
-            if (yy <= maxScrollY && yy >= 0) {
+          float diffX = ev.getRawX() - lastInterceptX;
+          if (Math.abs(diff) > Math.abs(diffX) && Math.abs(ev.getRawY() - interceptDownY) > touchSlop) {
+            float scrolledY = getScrollY();
+            if (scrolledY <= maxScrollY && scrolledY >= 0) {
               intercept = true;
             }
           }
@@ -327,14 +327,14 @@ public class CoordinatorLinearLayout extends LinearLayout {
         // In DONE the finger drives the layout's scroll: current scroll plus distance moved up,
         // clamped to 0..maxScrollY.
         if (state == DONE) {
-          float yy = getScrollY();
-          deltaY = (int) (lastTouchY - event.getRawY() + yy);
-          boolean scrolled = yy < maxScrollY && yy > 0;
+          float scrolledY = getScrollY();
+          deltaY = (int) (lastTouchY - event.getRawY() + scrolledY);
+          boolean scrolled = scrolledY < maxScrollY && scrolledY > 0;
           // At either end only a move back toward the inside is applied.
           if (!scrolled) {
-            if (yy == 0) {
+            if (scrolledY == 0) {
               scrolled = (event.getRawY() - lastTouchY) < 0;
-            } else if (yy == maxScrollY) {
+            } else if (scrolledY == maxScrollY) {
               scrolled = (event.getRawY() - lastTouchY) > 0;
             }
           }
@@ -442,7 +442,7 @@ public class CoordinatorLinearLayout extends LinearLayout {
     
   }
   
-  public void setOnStateChangeLister(OnCheckedChangeCallback listener) {
+  public void setOnStateChangeListener(OnCheckedChangeCallback listener) {
     stateListener = listener;
   }
   
@@ -489,7 +489,7 @@ public class CoordinatorLinearLayout extends LinearLayout {
     handler.sendEmptyMessage(0);
   }
   
-  public void setStatusHeight(int statusHeight2) {
-    statusHeight = statusHeight2;
+  public void setStatusHeight(int statusHeight) {
+    this.statusHeight = statusHeight;
   }
 }

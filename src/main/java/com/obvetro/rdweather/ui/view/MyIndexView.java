@@ -80,12 +80,12 @@ public class MyIndexView extends LinearLayout {
 	/**
 	 * Sets the second text line of both items and keeps the values and both extras in fields.
 	 */
-	public void setSecondValues(String value1,String value2,String extra2,String extra3) {
+	public void setSecondValues(String value1,String value2,String detail1,String detail2) {
 	  thirdText.setText(value1);
 	  fourthText.setText(value2);
 	  thirdValue = value1;
     fourthValue = value2;
-    thirdExtra = extra2;
-    fourthExtra = extra3;
+    thirdExtra = detail1;
+    fourthExtra = detail2;
 	}
 }

@@ -62,7 +62,7 @@ public class PopupUtil {
 			
 			popupView.setBackgroundColor(CityCodes.themeColor);
 			
-			popupView.setOnClickListener(new PopupDismissListener2(popup));
+			popupView.setOnClickListener(new TapToDismissListener(popup));
 			
 			int xOffset = 100;
 			int yOffset = 100;

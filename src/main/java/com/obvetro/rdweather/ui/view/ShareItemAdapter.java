@@ -49,7 +49,7 @@ class ShareItemAdapter extends BaseAdapter {
                     .findViewById(R.id.share_item_icon);
             holder.label = (TextView) convertView
                     .findViewById(R.id.share_item_label);
-            holder.divider = (View) convertView
+            holder.divider = convertView
                     .findViewById(R.id.line_divider);
             convertView.setTag(holder);
         } else {

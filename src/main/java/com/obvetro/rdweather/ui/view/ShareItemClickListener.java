@@ -17,11 +17,11 @@ import com.obvetro.rdweather.R;
 class ShareItemClickListener implements View.OnClickListener {
 
     final ShareItemAdapter adapter;
-    private final String str;
+    private final String label;
 
-    ShareItemClickListener(ShareItemAdapter adapter, String str) {
+    ShareItemClickListener(ShareItemAdapter adapter, String label) {
         this.adapter = adapter;
-        this.str = str;
+        this.label = label;
     }
 
     @Override
@@ -29,15 +29,15 @@ class ShareItemClickListener implements View.OnClickListener {
         if (adapter.popup.callback != null) {
             // SMS, email and copy map to no SDK name. For them onPlatformSelected is skipped.
             String platform = "";
-            if (str.equals(adapter.popup.context.getString(R.string.share_qq))) {
+            if (label.equals(adapter.popup.context.getString(R.string.share_qq))) {
                 platform = QQ.NAME;
-            } else if (str.equals(adapter.popup.context.getString(R.string.share_qzone))) {
+            } else if (label.equals(adapter.popup.context.getString(R.string.share_qzone))) {
                 platform = QZone.NAME;
-            } else if (str.equals(adapter.popup.context.getString(R.string.share_weixin))) {
+            } else if (label.equals(adapter.popup.context.getString(R.string.share_weixin))) {
                 platform = Wechat.NAME;
-            } else if (str.equals(adapter.popup.context.getString(R.string.share_friend))) {
+            } else if (label.equals(adapter.popup.context.getString(R.string.share_friend))) {
                 platform = WechatMoments.NAME;
-            } else if (str.equals(adapter.popup.context.getString(R.string.share_sina))) {
+            } else if (label.equals(adapter.popup.context.getString(R.string.share_sina))) {
                 platform = SinaWeibo.NAME;
             }
 
@@ -48,7 +48,7 @@ class ShareItemClickListener implements View.OnClickListener {
 
         // Sharing runs even when no callback is set. The popup closes after share() returns,
         // including its early returns.
-        adapter.popup.share(str);
+        adapter.popup.share(label);
         adapter.popup.dismiss();
     }
 

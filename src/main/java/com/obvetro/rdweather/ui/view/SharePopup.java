@@ -115,7 +115,7 @@ public class SharePopup {
 
         // Immersive sticky flags need API 19. On older releases the popup keeps the normal system
         // bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             contentView.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -364,18 +364,18 @@ public class SharePopup {
             return;
         } else if (platform.equals(context.getString(R.string.share_copy))) {
             // Title, text and URL are joined by single spaces, and empty parts are skipped.
-            String str = "";
+            String copied = "";
             if (!TextUtils.isEmpty(title)) {
-                str += title;
+                copied += title;
             }
             if (!TextUtils.isEmpty(text)) {
-                str += (str.isEmpty() ? "" : " ") + text;
+                copied += (copied.isEmpty() ? "" : " ") + text;
             }
             if (!TextUtils.isEmpty(titleUrl)) {
-                str += (str.isEmpty() ? "" : " ") + titleUrl;
+                copied += (copied.isEmpty() ? "" : " ") + titleUrl;
             }
 
-            CompatUtils.copyToClipboard(str);
+            CompatUtils.copyToClipboard(copied);
             ToastHelper.showToast(context.getString(R.string.share_copied));
             return;
         }

@@ -52,13 +52,13 @@ public class WeatherAxisView extends View{
 	}
 	
 	public void setData(Context context, 
-		String[] xValue, String[] yValue, String[] labelValue, String label, String iconCodes[], String startTime,
+		String[] xValue, String[] yValue, String[] labelValue, String label, String[] iconCodes, String startTime,
 		String endTime) {
 		
 		this.context = context;
-		this.times = (String[]) xValue;
-		this.values = (String[]) yValue;
-		this.temperatures = (String[]) labelValue;
+		this.times = xValue;
+		this.values = yValue;
+		this.temperatures = labelValue;
 		this.label = label;
 		
 		// Same bounds rule as WeatherCurveView: yValue ascending, range at least 2, and a step of

@@ -3,9 +3,9 @@ package com.obvetro.rdweather.ui.view;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupDismissListener2 implements View.OnClickListener {
+class TapToDismissListener implements View.OnClickListener {
 	private final PopupWindow popup;
-	PopupDismissListener2(PopupWindow popup) {
+	TapToDismissListener(PopupWindow popup) {
 		this.popup = popup;
 	}
 
