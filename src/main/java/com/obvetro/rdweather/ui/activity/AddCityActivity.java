@@ -16,9 +16,9 @@ import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.City;
 import com.obvetro.rdweather.model.CityCodes;
 import com.obvetro.rdweather.ui.view.ToastHelper;
-import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ColorUtils;
 import com.obvetro.rdweather.util.CompatUtils;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
 import java.io.Serializable;

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.CollectionItem;
-import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ColorUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.DateAndUrlUtils;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ImageLoader;
 
 class CollectionAdapter extends BaseAdapter {

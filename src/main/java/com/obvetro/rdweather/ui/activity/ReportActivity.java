@@ -20,8 +20,8 @@ import com.obvetro.rdweather.model.CityCodes;
 import com.obvetro.rdweather.model.PhotoScene;
 import com.obvetro.rdweather.model.ReportObject;
 import com.obvetro.rdweather.ui.view.ToastHelper;
-import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
 import java.io.UnsupportedEncodingException;

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CacheUtils;
+import com.obvetro.rdweather.util.GraphicsUtils;
 
 import java.io.File;
 

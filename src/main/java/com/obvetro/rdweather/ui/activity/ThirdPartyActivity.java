@@ -24,8 +24,8 @@ import com.obvetro.rdweather.model.ShareContent;
 import com.obvetro.rdweather.ui.view.LoadingDialog;
 import com.obvetro.rdweather.ui.view.SharePopup;
 import com.obvetro.rdweather.ui.view.ToastHelper;
-import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.DateUtils;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 import com.obvetro.rdweather.util.WeatherApi;
 

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.ui.view.ToastHelper;
-import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.BooleanPrefs;
 import com.obvetro.rdweather.util.CompatUtils;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
 /**

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.CityCodes;
 import com.obvetro.rdweather.model.CityWeather;
-import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.DateUtils;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
 import java.util.Date;

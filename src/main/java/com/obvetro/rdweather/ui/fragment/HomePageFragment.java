@@ -26,10 +26,10 @@ import com.obvetro.rdweather.ui.view.MyIndexView;
 import com.obvetro.rdweather.ui.view.PopupUtil;
 import com.obvetro.rdweather.ui.view.SharePopup;
 import com.obvetro.rdweather.ui.view.TempView;
-import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CacheUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.DateAndUrlUtils;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
 import java.io.File;

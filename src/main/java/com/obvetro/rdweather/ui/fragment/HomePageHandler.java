@@ -14,8 +14,8 @@ import com.obvetro.rdweather.ui.adapter.HomeViewpagerAdapter;
 import com.obvetro.rdweather.ui.view.ToastHelper;
 import com.obvetro.rdweather.ui.view.WeatherAxisView;
 import com.obvetro.rdweather.ui.view.WeatherCurveView;
-import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.Logger;
 
 import java.lang.ref.WeakReference;

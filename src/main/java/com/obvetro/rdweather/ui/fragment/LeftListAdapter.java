@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvetro.rdweather.R;
-import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
 /**

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.obvetro.rdweather.R;
 import com.obvetro.rdweather.model.PhotoScene;
 import com.obvetro.rdweather.ui.adapter.ActivityBaseAdapter;
-import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.CompatUtils;
 import com.obvetro.rdweather.util.DateAndUrlUtils;
 import com.obvetro.rdweather.util.DateUtils;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ImageLoader;
 import com.obvetro.rdweather.util.ScreenUtils;
 

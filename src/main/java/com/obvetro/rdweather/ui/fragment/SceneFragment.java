@@ -168,8 +168,8 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 0:
-			// Code 0 is the viewer started in onItemClick, and the grid
-			// scrolls to the position it reports.
+			// Code 0 is the viewer started in onItemClick, and the grid scrolls to the position it
+			// reports.
 			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
 					int position = data.getIntExtra("position", -1);

@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.view.View;
 
 import com.obvetro.rdweather.ui.activity.LocationApplication;
-import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.DateUtils;
+import com.obvetro.rdweather.util.GraphicsUtils;
 import com.obvetro.rdweather.util.ScreenUtils;
 
 import java.text.SimpleDateFormat;
