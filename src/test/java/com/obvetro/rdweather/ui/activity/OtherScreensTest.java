@@ -81,23 +81,28 @@ public class OtherScreensTest extends TestSupport {
 		ServiceController<LoadingService> controller = Robolectric.buildService(LoadingService.class, started).create().startCommand(0, 1);
 		assertTrue(AppRecommendFragment.listener == controller.get());
 
+		// a download that fails leaves the row's button to try again
+		cutTheNetwork();
 		row.findViewById(R.id.ib_add).performClick();
-		int alive = AppRecommendActivity.keepServiceAlive;
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(controller.get()).isStoppedBySelf() && latestToast() != null && latestToast().startsWith("潮汐助手下载失败：");
+			}
+		});
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+		int asked = backend.requests.size();
 		row.findViewById(R.id.ib_add).performClick();
-		assertEquals(alive, AppRecommendActivity.keepServiceAlive);
+		row.findViewById(R.id.ib_add).performClick();
 		final File apk = new File(Environment.getExternalStorageDirectory(), "潮汐助手[com.example.tides].apk");
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return apk.length() == 20000;
+				return apk.length() == 20000 && shadowOf(app).peekNextStartedActivity() != null;
 			}
 		});
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return shadowOf(controller.get()).isStoppedBySelf();
-			}
-		});
+		assertEquals(1, java.util.Collections.frequency(backend.requests.subList(asked, backend.requests.size()),
+				"/wewise-service/resource/apk/tides.apk"));
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getPath(), install.getData().getPath());
@@ -126,7 +131,7 @@ public class OtherScreensTest extends TestSupport {
 		missing.put("packName", "com.example.missing");
 		missing.put("url", "http://203.0.113.25:8080/wewise-service/resource/apk/missing.apk");
 		// a second request for an app still downloading starts no second download
-		int asked = backend.requests.size();
+		asked = backend.requests.size();
 		controller.get().handleParams(missing);
 		controller.get().handleParams(missing);
 		waitFor(new Callable<Boolean>() {
